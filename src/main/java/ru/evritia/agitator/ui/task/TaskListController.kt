@@ -1,0 +1,32 @@
+package ru.evritia.agitator.ui.task
+
+import com.airbnb.epoxy.TypedEpoxyController
+import ru.evritia.agitator.data.local.entities.TaskWithAttachments
+
+class TaskListController(val listener: TaskListListener) :
+        TypedEpoxyController<List<TaskWithAttachments>>() {
+
+    override fun buildModels(data: List<TaskWithAttachments>) {
+        // An empty list still renders one placeholder item, whose action leaves sharing mode.
+        if(data.isEmpty()){
+            itemNoTask{
+                id("no task")
+                listener {
+                    listener.exitFromSharing()
+                }
+            }
+        }else{
+            for (attachments in data) {
+                itemTaskCard{
+                    // Task id is the model id, so each task must appear at most once in the list.
+                    id(attachments.task.id)
+                    task(attachments.task)
+                    attachments(attachments.attachments)
+                    listener {
+                        listener.onDetailTask(attachments)
+                    }
+                }
+            }
+        }
+    }
+}
