@@ -37,9 +37,9 @@ val remote = module {
         // and its connection pool.
         val okhttp: OkHttpClient = get()
         // Retrofit requires the base URL to end with "/" for relative endpoint paths to resolve
-        // under it.
+        // under it. The system property agitator.base_url, when set, points the app at another server.
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("agitator.base_url") ?: BASE_URL)
             .client(okhttp)
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             .build()

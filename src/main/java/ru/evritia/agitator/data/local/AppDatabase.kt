@@ -8,6 +8,7 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import ru.evritia.agitator.data.local.converters.ListOfStringConverter
+import ru.evritia.agitator.data.local.converters.MapOfReportItems
 import ru.evritia.agitator.data.local.dao.AppDao
 import ru.evritia.agitator.data.local.entities.AttachmentEntity
 import ru.evritia.agitator.data.local.entities.LocationEntity
@@ -24,7 +25,7 @@ import ru.evritia.agitator.data.local.entities.TaskEntity
     TaskEntity::class,
     ReportEntity::class
 ], version = 5)
-@TypeConverters(ListOfStringConverter::class)
+@TypeConverters(ListOfStringConverter::class, MapOfReportItems::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun dao(): AppDao

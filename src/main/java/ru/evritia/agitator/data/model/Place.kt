@@ -22,7 +22,7 @@ data class Place(
             details ?: "",
             lat,
             lng,
-            null,
+            "",
             template,
             null,
             false,
@@ -30,7 +30,7 @@ data class Place(
             null,
             null,
             false,
-            null,
+            "",
             false,
             false,
         )

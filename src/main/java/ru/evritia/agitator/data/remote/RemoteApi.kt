@@ -130,8 +130,7 @@ interface RemoteApi {
 
     /**
      * Each of the seven networks sends a file, screenshot, link and text part, twenty-eight parts
-     * in all. All parameters are non-null, so the caller must build every part even for a network
-     * that was not used.
+     * in all. A null part is left out of the request.
      */
     @Multipart
     @POST("/pub-api/v1/tasks/{id}/report/{uuid}")
@@ -139,40 +138,40 @@ interface RemoteApi {
         @Path("id") id: Int,
         @Path("uuid") uuid: String,
 
-        @Part file: MultipartBody.Part,
-        @Part screenshot: MultipartBody.Part,
-        @Part("link") link: RequestBody,
-        @Part("text") text: RequestBody,
+        @Part file: MultipartBody.Part?,
+        @Part screenshot: MultipartBody.Part?,
+        @Part("link") link: RequestBody?,
+        @Part("text") text: RequestBody?,
 
-        @Part file_vk: MultipartBody.Part,
-        @Part screenshot_vk: MultipartBody.Part,
-        @Part("link_vk") link_vk: RequestBody,
-        @Part("text_vk") text_vk: RequestBody,
+        @Part file_vk: MultipartBody.Part?,
+        @Part screenshot_vk: MultipartBody.Part?,
+        @Part("link_vk") link_vk: RequestBody?,
+        @Part("text_vk") text_vk: RequestBody?,
 
-        @Part file_telegram: MultipartBody.Part,
-        @Part screenshot_telegram: MultipartBody.Part,
-        @Part("link_telegram") link_telegram: RequestBody,
-        @Part("text_telegram") text_telegram: RequestBody,
+        @Part file_telegram: MultipartBody.Part?,
+        @Part screenshot_telegram: MultipartBody.Part?,
+        @Part("link_telegram") link_telegram: RequestBody?,
+        @Part("text_telegram") text_telegram: RequestBody?,
 
-        @Part file_instagram: MultipartBody.Part,
-        @Part screenshot_instagram: MultipartBody.Part,
-        @Part("link_instagram") link_instagram: RequestBody,
-        @Part("text_instagram") text_instagram: RequestBody,
+        @Part file_instagram: MultipartBody.Part?,
+        @Part screenshot_instagram: MultipartBody.Part?,
+        @Part("link_instagram") link_instagram: RequestBody?,
+        @Part("text_instagram") text_instagram: RequestBody?,
 
-        @Part file_odnoklassniki: MultipartBody.Part,
-        @Part screenshot_odnoklassniki: MultipartBody.Part,
-        @Part("link_odnoklassniki") link_odnoklassniki: RequestBody,
-        @Part("text_odnoklassniki") text_odnoklassniki: RequestBody,
+        @Part file_odnoklassniki: MultipartBody.Part?,
+        @Part screenshot_odnoklassniki: MultipartBody.Part?,
+        @Part("link_odnoklassniki") link_odnoklassniki: RequestBody?,
+        @Part("text_odnoklassniki") text_odnoklassniki: RequestBody?,
 
-        @Part file_whatsapp: MultipartBody.Part,
-        @Part screenshot_whatsapp: MultipartBody.Part,
-        @Part("link_whatsapp") link_whatsapp: RequestBody,
-        @Part("text_whatsapp") text_whatsapp: RequestBody,
+        @Part file_whatsapp: MultipartBody.Part?,
+        @Part screenshot_whatsapp: MultipartBody.Part?,
+        @Part("link_whatsapp") link_whatsapp: RequestBody?,
+        @Part("text_whatsapp") text_whatsapp: RequestBody?,
 
-        @Part file_facebook: MultipartBody.Part,
-        @Part screenshot_facebook: MultipartBody.Part,
-        @Part("link_facebook") link_facebook: RequestBody,
-        @Part("text_facebook") text_facebook: RequestBody,
+        @Part file_facebook: MultipartBody.Part?,
+        @Part screenshot_facebook: MultipartBody.Part?,
+        @Part("link_facebook") link_facebook: RequestBody?,
+        @Part("text_facebook") text_facebook: RequestBody?,
 
         @Header("Authorization") token: String = AuthPref.accessToken
     ): Response<ReportResult>

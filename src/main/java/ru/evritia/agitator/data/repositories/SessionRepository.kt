@@ -34,7 +34,7 @@ class SessionRepository(private val remote: RemoteApi, private val local: AppDao
 
         // The template is serialized once and passed to every place, not rebuilt for each
         // location.
-        val template: String = SurveyTemplate(LinkedList(), data.questions).toJson()
+        val template: String = toJson(SurveyTemplate(LinkedList(), data.questions))
 
         var i = 0
         val totalLocations = data.locations.size
@@ -46,9 +46,9 @@ class SessionRepository(private val remote: RemoteApi, private val local: AppDao
             emit(Result.Loading(true, msg))
         }
 
-        // Session flags are written only after every insert has finished, so sessionOpen becomes
+        // Session flags are written only after every insert has finished, so isSessionOpen becomes
         // true only once the data is stored.
-        SessionPref.sessionOpen = true
+        SessionPref.isSessionOpen = true
         SessionPref.handouts = data.handouts
         SessionPref.respondent = data.respondent
         SessionPref.contact = data.team_leader.fullname

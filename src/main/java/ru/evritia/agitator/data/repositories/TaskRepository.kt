@@ -106,9 +106,7 @@ class TaskRepository constructor(
         val preparedFile = prepareFilePart(request.file, "file")
         val preparedScreenshot = prepareImagePart(request.screenshot, "screenshot")
         val preparedLink = bodyPartConverter(request.link)
-        // The main text uses toRequestBody directly, so unlike the other text fields an empty
-        // string is still sent as a part; only null is skipped.
-        val preparedText = request.text?.toRequestBody("text/plain".toMediaTypeOrNull())
+        val preparedText = bodyPartConverter(request.text)
 
         val preparedFileVK = prepareFilePart(request.file_vk, "file_vk")
         val preparedScreenshotVK = prepareImagePart(request.screenshot_vk, "screenshot_vk")

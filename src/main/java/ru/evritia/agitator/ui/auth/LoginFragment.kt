@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import kotlinx.android.synthetic.main.login_fragment.view.*
+import com.google.android.material.button.MaterialButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.evritia.agitator.R
+import ru.evritia.agitator.ui.widgets.MaskedEditText
 import ru.evritia.agitator.utils.hideKeyboard
 
 class LoginFragment : Fragment() {
@@ -37,10 +39,10 @@ class LoginFragment : Fragment() {
         })
         // A phone number is valid once all 10 digits are entered
         setOnClickListener(
-            isValid = { requireView().login.rawText.length == 10 },
-            yes = { requireActivity().hideKeyboard(); model.checkPhone(requireView().login.rawText) },
+            isValid = { requireView().findViewById<MaskedEditText>(R.id.login).rawText.length == 10 },
+            yes = { hideKeyboard(requireActivity()); model.checkPhone(requireView().findViewById<MaskedEditText>(R.id.login).rawText) },
             no = {
-                requireView().login.apply {
+                requireView().findViewById<MaskedEditText>(R.id.login).apply {
                     // Cleared first so a repeated invalid tap restarts the shake from the
                     // beginning.
                     clearAnimation()
@@ -50,23 +52,23 @@ class LoginFragment : Fragment() {
     }
 
     private fun error(message: String) {
-        requireView().error.text = message
+        requireView().findViewById<TextView>(R.id.error).text = message
     }
 
     private fun progress(isActive: Boolean) {
-        requireView().login.apply {
+        requireView().findViewById<MaskedEditText>(R.id.login).apply {
             // Field and button are disabled together so no second check starts while one is
             // running.
             isEnabled = !isActive
         }
-        requireView().login_confirm_btn.isEnabled = !isActive
+        requireView().findViewById<MaterialButton>(R.id.login_confirm_btn).isEnabled = !isActive
     }
 
     private fun setOnClickListener(isValid: () -> Boolean, yes: () -> Unit, no: () -> Unit) {
-        requireView().login_confirm_btn.setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.login_confirm_btn).setOnClickListener {
             // Stops any running form animation before validating, so a new tap begins from a still
             // form.
-            requireView().login_form.clearAnimation()
+            requireView().findViewById<View>(R.id.login_form).clearAnimation()
             if (isValid()) yes.invoke()
             else no.invoke()
         }

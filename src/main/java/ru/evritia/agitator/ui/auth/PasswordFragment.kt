@@ -106,7 +106,7 @@ class PasswordFragment : Fragment() {
         setOnClickListener(
             { view.findViewById<TextInputEditText>(R.id.password).text.isNullOrBlank().not() },
             {
-                activity.hideKeyboard()
+                hideKeyboard(activity)
                 model.doAuth(view.findViewById<TextInputEditText>(R.id.password).text.toString())
             },
             {
@@ -137,7 +137,7 @@ class PasswordFragment : Fragment() {
                 isActive.not()
             // Field and button stay disabled while a request is in progress and are re-enabled
             // when it ends.
-            if (isActive) activity.hideKeyboard()
+            if (isActive) hideKeyboard(activity)
     }
 
     override fun onStart() {

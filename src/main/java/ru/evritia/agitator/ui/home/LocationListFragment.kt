@@ -91,10 +91,8 @@ class LocationListFragment : Fragment(R.layout.locations_fragment), LocationClic
     }
 
     private data class ToPlaces(val location: LocationEntity) : NavDirections {
-        override val actionId: Int
-            get() = R.id.to_places
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.to_places
+        override fun getArguments(): Bundle = Bundle().apply {
                 putParcelable("location", location)
             }
     }
@@ -116,8 +114,8 @@ class LocationListFragment : Fragment(R.layout.locations_fragment), LocationClic
                 model.currentLocation = currentLoc.copy(
                     image = path,
                     time = getCurrentTimeInSeconds(),
-                    latitude = geolocation.latitude,
-                    longitude = geolocation.longitude,
+                    detectedLat = geolocation.latitude,
+                    detectedLng = geolocation.longitude,
                 )
                 // confirmLocation runs off the main thread; a cancelled or failed capture never
                 // reaches this point and the location stays unconfirmed.

@@ -33,17 +33,17 @@ class LocationVM(private val repository: LocationRepository) : ViewModel() {
             // operators never run before onStart, so the lateinit is already set when they read
             // it.
             currentLocation = location
-            repository.updateLocation(currentLocation.copy(isSubmitting = true))
+            repository.updateLocation(currentLocation.copy(progress = true))
         }
         .onEach { success ->
             repository.updateLocation(
-                currentLocation.copy(isSubmitting = false, isConfirmed = success)
+                currentLocation.copy(progress = false, locationConfirmed = success)
             )
         }
         .catch {
             // Clears the submitting flag on failure and leaves isConfirmed as it was.
             repository.updateLocation(
-                currentLocation.copy(isSubmitting = false)
+                currentLocation.copy(progress = false)
             )
             // A failure becomes a single false, so collectors never see the exception.
             emit(false)

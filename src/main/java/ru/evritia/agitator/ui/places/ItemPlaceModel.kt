@@ -30,12 +30,12 @@ abstract class ItemPlaceModel : EpoxyModelWithHolder<PlaceVH>() {
         // An empty colour string means no highlight, so the stroke uses the transparent resource
         // instead of being parsed.
         if (color.isEmpty()) {
-            holder.card.strokeColor = ContextCompat.getColorStateList(holder.card.context, R.color.transparent)
+            holder.card.setStrokeColor(ContextCompat.getColorStateList(holder.card.context, R.color.transparent))
         } else {
             // Color.parseColor throws on any non-empty string it cannot parse, so every colour
             // passed in must be a valid colour string.
             val color1 = Color.parseColor(color)
-            holder.card.strokeColor = ColorStateList.valueOf(color1)
+            holder.card.setStrokeColor(ColorStateList.valueOf(color1))
         }
         holder.address.run {
             text = place.address

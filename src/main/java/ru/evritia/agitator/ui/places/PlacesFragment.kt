@@ -85,7 +85,7 @@ class PlacesFragment : Fragment(), PlaceItemClickListener {
         // The places observer is registered inside the colors observer, so every new colors
         // emission adds one more places observer and the list waits until colors arrive.
         model.prepareColor().observe(this, Observer { colors ->
-            model.places.observe(this, Observer { places ->
+            model.getPlaces().observe(this, Observer { places ->
                 controller.setData(
                     // order places by the house number at the start of the address
                     places.sortedBy {

@@ -16,11 +16,10 @@ class PlacesFragmentDirections private constructor() {
     val location: LocationEntity,
     val place: PlaceEntity
   ) : NavDirections {
-    override val actionId: Int = R.id.to_ring_door_bell
+    override fun getActionId(): Int = R.id.to_ring_door_bell
 
-    override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The type check runs each time arguments are built, so an entity that is neither
         // Parcelable nor Serializable fails only when navigation happens, not at compile time.
@@ -45,7 +44,7 @@ class PlacesFragmentDirections private constructor() {
               " must implement Parcelable or Serializable or must be an Enum.")
         }
         return result
-      }
+    }
   }
 
   companion object {

@@ -8,8 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import kotlinx.android.synthetic.main.edit_text_dialog.view.*
+import com.google.android.material.textfield.TextInputEditText
 import ru.evritia.agitator.R
 import ru.evritia.agitator.data.model.KeyboardType
 import ru.evritia.agitator.data.model.ReportItem
@@ -66,26 +67,26 @@ class ReportEditTextDialog: AppCompatDialogFragment() {
         view.post {
             // Only the numeric type gets a number keyboard. Null and every other type fall back to
             // plain text.
-            requireView().other.inputType = when (keyboardType) {
+            requireView().findViewById<TextInputEditText>(R.id.other).inputType = when (keyboardType) {
                 KeyboardType.numeric -> {
                     InputType.TYPE_CLASS_NUMBER
                 }
                 else -> InputType.TYPE_CLASS_TEXT
             }
 
-            requireView().other.setText(item.path)
-            requireView().other.requestFocus()
+            requireView().findViewById<TextInputEditText>(R.id.other).setText(item.path)
+            requireView().findViewById<TextInputEditText>(R.id.other).requestFocus()
         }
 
-        requireView().positive_btn.setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.positive_btn).setOnClickListener {
             // Empty input is never reported as positive, but the dialog closes either way.
-            if (requireView().other.text?.isNotEmpty() == true){
-                listener.onPositiveClick(requireView().other.text.toString(), item)
+            if (requireView().findViewById<TextInputEditText>(R.id.other).text?.isNotEmpty() == true){
+                listener.onPositiveClick(requireView().findViewById<TextInputEditText>(R.id.other).text.toString(), item)
             }
             dismiss()
         }
 
-        requireView().negative_btn.setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.negative_btn).setOnClickListener {
             listener.onNegativeClick()
             dismiss()
         }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.updatePadding
@@ -12,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import dev.chrisbanes.insetter.doOnApplyWindowInsets
-import kotlinx.android.synthetic.main.open_session_fragment.*
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,6 +39,7 @@ class OpenSessionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout draws under the system bars, so the top inset is added back as padding below.
+        val content = view.findViewById<ConstraintLayout>(R.id.content)
         content.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -64,18 +66,18 @@ class OpenSessionFragment : Fragment() {
                 return@collect
             }
             if (result is Result.Loading) {
-                progressBar.visibility = if (result.flag) View.VISIBLE else View.GONE
-                results_status.text = result.progressText
+                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = if (result.flag) View.VISIBLE else View.GONE
+                requireView().findViewById<TextView>(R.id.results_status).text = result.progressText
             } else if (result is Result.Success) {
                 if ((result.data as SessionOpenResult).ok) {
                     // Initialisation only starts after the server confirms the session opened, and
                     // its progress reuses the same bar and status text.
                     model.init(result.data).collect {
                         if (it is Result.Loading) {
-                            progressBar.visibility = if (it.flag) View.VISIBLE else View.GONE
-                            results_status.text = it.progressText
+                            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = if (it.flag) View.VISIBLE else View.GONE
+                            requireView().findViewById<TextView>(R.id.results_status).text = it.progressText
                         } else if (it is Result.Success) {
-                            progressBar.visibility = View.GONE
+                            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                             findNavController().navigate(R.id.homeActivity)
                             requireActivity().finish()
                         } else if (it is Result.Error) {

@@ -161,9 +161,8 @@ class ReceivingDataFragment : Fragment(R.layout.receiving_data_fragment), TaskLi
 
   private fun handleSendMultipleImages(intent: Intent) {
     Timber.d("Multiple Image")
-    // Only sets the title when the intent also carries text; the images themselves are not read
-    // here.
-    intent.getStringExtra(Intent.EXTRA_TEXT)?.let {
+    // Only sets the title; the images themselves are not read here.
+    intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM)?.let {
       requireView().findViewById<TextView>(R.id.toolbar_text).text = "Изображения"
     }
   }

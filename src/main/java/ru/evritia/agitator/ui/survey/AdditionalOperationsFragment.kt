@@ -66,7 +66,7 @@ class AdditionalOperationsFragment : Fragment(R.layout.additional_operation_frag
         // The button is disabled while the phone is partly entered, so a half-typed number never
         // reaches the model.
         requireView().findViewById<MaterialButton>(R.id.confirm).setOnClickListener {
-            model.userInfo = userInfo
+            model.setUserInfo(userInfo)
             findNavController().navigate(AdditionalOperationsFragmentDirections.toCompleteSurvey())
         }
 

@@ -48,7 +48,7 @@ class SurveyFragment : Fragment(R.layout.survey_fragment),
 
         // Must run before startSurvey below, which works on the place shared through PlacesVM from
         // the previous screen.
-        surveyModel.initModel(model.getPlace())
+        surveyModel.initModel(model.place)
 
         // Back never leaves directly; it always asks for a cancel reason, and leaving happens only
         // after onCancelSurvey completes.

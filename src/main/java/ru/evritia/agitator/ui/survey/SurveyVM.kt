@@ -34,6 +34,8 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
     private lateinit var currentPlace: PlaceEntity
     private lateinit var currentQuestion: Question
     var isCanceled = false
+    // One at a time and in order, so no copy of currentPlace overwrites another's fields
+    private val placeWrites = Dispatchers.IO.limitedParallelism(1)
 
     fun initModel(place: PlaceEntity) {
         currentPlace = place
@@ -50,13 +52,13 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
 
     fun startSurvey() {
         // Recording is started only if not already running, so a resumed survey keeps its track.
-        if (!repository.isRecording()) {
+        if (!repository.isRecording) {
             repository.startRecording()
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(placeWrites) {
             currentPlace = currentPlace.copy(
-                startTime = getCurrentTimeInSeconds()
+                start = getCurrentTimeInSeconds()
             )
             repository.updatePlace(currentPlace)
             showQuestion(lastStep)
@@ -65,17 +67,17 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
 
     private fun endSurvey() {
         val trackingPathAsJson = repository.stopRecording()
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(placeWrites) {
             currentPlace = currentPlace.copy(
-                trackingPathAsJson = trackingPathAsJson,
-                endTime = getCurrentTimeInSeconds()
+                filePath = trackingPathAsJson,
+                end = getCurrentTimeInSeconds()
             )
             repository.updatePlace(currentPlace)
         }
     }
 
     private fun updateTemplate(template: String) =
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(placeWrites) {
             currentPlace = currentPlace.copy(template = template)
             repository.updatePlace(currentPlace)
         }
@@ -97,13 +99,13 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
             if (!steps.contains(questionId)) {
                 steps.add(questionId)
             }
-            _surveyData.postValue(QuestionState(question = currentQuestion, steps = steps, isCompleted = false))
+            _surveyData.postValue(QuestionState(question = currentQuestion, history = steps, stop = false))
         } else {
             Timber.d("question is %s", questionId)
             endSurvey()
             // Reuses the last shown question, so currentQuestion must already have been set by an
             // earlier call.
-            _surveyData.postValue(QuestionState(question = currentQuestion, steps = steps, isCompleted=true))
+            _surveyData.postValue(QuestionState(question = currentQuestion, history = steps, stop = true))
         }
     }
 
@@ -123,14 +125,14 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
         }.firstOrNull { it.id == item.id }?.selected = true
         // Marking a single answer resets the manual answer's text to the fixed label.
         currentQuestion.answers.firstOrNull { it.is_entered_manually == true }?.text = "Другое"
-        _surveyData.postValue(QuestionState(question = currentQuestion, steps = steps))
+        _surveyData.postValue(QuestionState(question = currentQuestion, history = steps))
     }
 
     fun onMultiAnswer(item: Answer) {
         currentQuestion.answers.firstOrNull { it.id == item.id }?.apply {
             selected = !item.selected
         }
-        _surveyData.postValue(QuestionState(question = currentQuestion, steps = steps))
+        _surveyData.postValue(QuestionState(question = currentQuestion, history = steps))
     }
 
     fun onManualAnswer(text: String, item: Answer) {
@@ -141,14 +143,14 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
                 selected = !item.selected
             }
             currentQuestion.answers.firstOrNull { it.is_entered_manually == true }?.text = text
-            _surveyData.postValue(QuestionState(question = currentQuestion, steps = steps))
+            _surveyData.postValue(QuestionState(question = currentQuestion, history = steps))
         } else {
             currentQuestion.answers.map {
                 it.selected = false
                 it
             }.firstOrNull { it.id == item.id }?.selected = true
             currentQuestion.answers.firstOrNull { it.is_entered_manually == true }?.text = text
-            _surveyData.postValue(QuestionState(question = currentQuestion, steps = steps))
+            _surveyData.postValue(QuestionState(question = currentQuestion, history = steps))
         }
     }
 
@@ -167,34 +169,33 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
         }
     }
 
-    fun setHandouts(flag: Boolean) = viewModelScope.launch(Dispatchers.IO) {
-        currentPlace = currentPlace.copy(handouts = flag)
+    fun setHandouts(flag: Boolean) = viewModelScope.launch(placeWrites) {
+        currentPlace = currentPlace.copy(is_handouts_distributed = flag)
         repository.updatePlace(currentPlace)
     }
 
-    fun setUserInfo(userInfo: UserInfo) = viewModelScope.launch(Dispatchers.IO) {
-        currentPlace = currentPlace.copy(userInfo = userInfo)
+    fun setUserInfo(userInfo: UserInfo) = viewModelScope.launch(placeWrites) {
+        currentPlace = currentPlace.copy(respondent = userInfo)
         repository.updatePlace(currentPlace)
 
     }
 
     suspend fun setFinished(): Flow<Boolean> = flow {
-        currentPlace = currentPlace.copy(isFinished = true)
+        currentPlace = currentPlace.copy(finished = true)
         repository.updatePlace(currentPlace)
         // The result is emitted only two seconds after the place is saved.
         delay(2000)
         emit(true)
-    }.flowOn(Dispatchers.IO)
+    }.flowOn(placeWrites)
 
 
     suspend fun setCancel(reason: String): Flow<Boolean> = flow {
-        // endSurvey stops recording and saves the track in its own coroutine, and the cancel
-        // reason is then written from a copy that may not yet hold the track or end time.
+        // endSurvey stops recording and queues saving the track after this write of the reason.
         endSurvey()
         isCanceled = true
-        currentPlace = currentPlace.copy(cancelReason = reason)
+        currentPlace = currentPlace.copy(reason = reason)
         repository.updatePlace(currentPlace)
         emit(true)
-    }.flowOn(Dispatchers.IO)
+    }.flowOn(placeWrites)
 
 }

@@ -11,7 +11,7 @@ interface AttachmentListListener {
     fun closeTask(taskId: Int)
     fun showVideoFile(url: String)
     fun shareFile(attach: AttachmentEntity)
-    fun shareText(text: String?)
+    fun shareText(text: String)
     fun shareAllImages(attachments: List<AttachmentEntity>)
     fun showReport(task: TaskEntity)
 }

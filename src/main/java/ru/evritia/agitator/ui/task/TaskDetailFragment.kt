@@ -229,6 +229,7 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
             model.closeTask(taskId).collect { res ->
                 when (res) {
                     is Result.Error -> showErrors(res)
+                    is Result.Loading -> {}
                     is Result.Success -> {
                         val result = res.data
                         // The failure flags are checked in order. If the result is not ok and none

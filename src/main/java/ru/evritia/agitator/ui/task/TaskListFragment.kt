@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
+import com.airbnb.epoxy.EpoxyRecyclerView
 import dev.chrisbanes.insetter.doOnApplyWindowInsets
-import kotlinx.android.synthetic.main.task_list_fragment.*
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.evritia.agitator.R
@@ -75,6 +75,7 @@ class TaskListFragment : Fragment(R.layout.task_list_fragment),
     }
 
     private fun initRecyclerView() {
+        val recycler_view = requireView().findViewById<EpoxyRecyclerView>(R.id.recycler_view)
         recycler_view.doOnApplyWindowInsets { v, insets, initState ->
             val bottom = initState.paddings.bottom + insets.systemWindowInsetBottom
             v.setPaddingRelative(v.paddingStart, v.paddingTop, v.paddingEnd, bottom)

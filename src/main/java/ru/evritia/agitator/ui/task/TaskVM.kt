@@ -74,11 +74,11 @@ class TaskVM(private val repository: TaskRepository) : ViewModel() {
     suspend fun sendReport(data: ReportEntity) = repository.sendReport(
         data.id,
         data.uuid,
-        data.createReportRequest()
+        createReportRequest(data)
     )
         .flowOn(Dispatchers.IO)
         .catch {
-            emit(ReportResult(success = false, isError = true))
+            emit(ReportResult(ok = false, other = true))
         }
 
     // Marks the report as sent, deletes its image files, saves it and refreshes the task list.

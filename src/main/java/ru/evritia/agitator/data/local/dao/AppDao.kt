@@ -103,7 +103,7 @@ interface AppDao {
     fun insertPlace(entity: PlaceEntity)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertAttachment(entity: AttachmentEntity?)
+    fun insertAttachment(entity: AttachmentEntity)
 
     /**
      * Task and report inserts replace by key, so saving again updates in place.
@@ -159,6 +159,9 @@ interface AppDao {
 
     @Query("delete from ReportEntity")
     fun deleteAllReports()
+
+    @Query("select * from PlaceEntity where finished = :finished and is_result_sent = :resultSent")
+    fun getPlacesByState(finished: Boolean, resultSent: Boolean): List<PlaceEntity>
 
     @Query("select * from PlaceEntity where refusal_color = ''")
     fun getRefusalsReadyToSend(): List<PlaceEntity>

@@ -2,6 +2,7 @@ package ru.evritia.agitator.data.local.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,7 +10,7 @@ import androidx.room.PrimaryKey
  * Room table keyed by a caller-supplied id; inserting an existing locationId collides rather than
  * getting a new key.
  */
-@Entity(tableName = "Location")
+@Entity
 data class LocationEntity(
     @PrimaryKey(autoGenerate = false) val locationId: Int,
     val address: String,
@@ -20,8 +21,8 @@ data class LocationEntity(
     val time: Int? = null,
     val detectedLat: Double? = null,
     val detectedLng: Double? = null,
-    val progress: Boolean = false,
-    val locationConfirmed: Boolean
+    @ColumnInfo(name = "is_opened") val progress: Boolean = false,
+    @ColumnInfo(name = "is_requested") val locationConfirmed: Boolean
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

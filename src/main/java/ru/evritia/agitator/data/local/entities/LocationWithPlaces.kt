@@ -4,7 +4,7 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Room fills places with every PlaceEntity whose locationId equals this location's locationId, in
+ * Room fills places with every PlaceEntity whose location_id equals this location's locationId, in
  * a query separate from the embedded row.
  */
 data class LocationWithPlaces(
@@ -13,7 +13,7 @@ data class LocationWithPlaces(
 
     @Relation(
         parentColumn = "locationId",
-        entityColumn = "locationId"
+        entityColumn = "location_id"
     )
     val places: List<PlaceEntity>
 )

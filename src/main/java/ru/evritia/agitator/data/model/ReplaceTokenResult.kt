@@ -1,0 +1,5 @@
+package ru.evritia.agitator.data.model
+
+data class ReplaceTokenResult(
+    val ok: Boolean
+)

@@ -1,0 +1,11 @@
+package ru.evritia.agitator.data.model
+
+/**
+ * path holds the entered text, the link or the local file path; empty means not filled.
+ */
+data class ReportItem(
+    val id: String,
+    var path: String,
+    val mime: String,
+    val type: ItemType
+)

@@ -1,0 +1,8 @@
+package ru.evritia.agitator.theme
+
+enum class Theme {
+    DARK,
+    LIGHT,
+    SYSTEM,
+    BATTERY_SAVER
+}

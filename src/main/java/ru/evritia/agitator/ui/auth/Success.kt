@@ -1,0 +1,3 @@
+package ru.evritia.agitator.ui.auth
+
+object Success : AuthVS()
