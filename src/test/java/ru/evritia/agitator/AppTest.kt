@@ -7,14 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.evritia.agitator.data.preferences.AuthPref
 import ru.evritia.agitator.data.preferences.SessionPref
+import ru.evritia.agitator.ui.home.HomeActivity
 import standin.StandInServer
 
 /**
@@ -25,11 +32,13 @@ import standin.StandInServer
 abstract class AppTest {
 
     val server = StandInServer()
+    lateinit var baseUrl: String
     val app: MyApp get() = ApplicationProvider.getApplicationContext()
 
     @Before
     fun startServer() {
-        System.setProperty("agitator.base_url", server.start())
+        baseUrl = server.start()
+        System.setProperty("agitator.base_url", baseUrl)
         AuthPref.clear()
         SessionPref.clear()
         shadowOf(app).grantPermissions(*PERMISSIONS)
@@ -39,6 +48,27 @@ abstract class AppTest {
     fun stopServer() {
         stopKoin()
         server.shutdown()
+    }
+
+    /** Signs in at the stand-in as the app would have, and stores what the code screen stores. */
+    fun signIn(phone: String = "9001234567", code: String = "123456") {
+        val body = JSONObject(mapOf("phone" to phone, "password" to code)).toString()
+        val request = Request.Builder().url(baseUrl + "pub-api/v1/auth")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        val result = JSONObject(OkHttpClient().newCall(request).execute().body!!.string())
+        AuthPref.phone = phone
+        AuthPref.accessToken = result.getString("token")
+        AuthPref.isInterviewer = result.getBoolean("is_interviewer")
+        AuthPref.authorized = true
+    }
+
+    /** Signs in, lets the launcher open the work session, and starts the home screen it asks for. */
+    fun openSession(): HomeActivity {
+        signIn()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        var next: android.content.Intent? = null
+        waitFor { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
+        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
     }
 
     /** Runs the main looper until the condition holds, while background work goes on. */

@@ -23,7 +23,7 @@ open class KotlinHolder : EpoxyHolder() {
      */
     protected fun <V : View> bind(@IdRes idRes: Int): ReadOnlyProperty<KotlinHolder, V> {
         @Suppress("UNCHECKED_CAST")
-        return Lazy { holder: KotlinHolder, prop -> holder.view.findViewById(idRes) ?: throw IllegalStateException("View ID $idRes for '${prop.name}' not found.") }
+        return Lazy { holder: KotlinHolder, prop -> holder.view.findViewById<V>(idRes) ?: throw IllegalStateException("View ID $idRes for '${prop.name}' not found.") }
     }
 
     private class Lazy<out V>(private val initializer: (KotlinHolder, KProperty<*>) -> V) : ReadOnlyProperty<KotlinHolder, V> {
