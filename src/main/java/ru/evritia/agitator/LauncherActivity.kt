@@ -55,10 +55,14 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     /**
-     * Finishes the activity outright instead of letting the navigation back stack pop, so Back
-     * from any first screen closes the launcher.
+     * The code screen handles Back itself (back to the phone screen); from any other screen Back
+     * finishes the activity outright instead of letting the navigation back stack pop.
      */
     override fun onBackPressed() {
-        finish()
+        if (findNavController(R.id.auth_nav_host).currentDestination?.id == R.id.passwordFragment) {
+            super.onBackPressed()
+        } else {
+            finish()
+        }
     }
 }

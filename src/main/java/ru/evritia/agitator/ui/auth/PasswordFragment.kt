@@ -190,10 +190,9 @@ class PasswordFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if ((requestCode == REQ_USER_CONSENT) && (resultCode == RESULT_OK) && (data != null)) {
             val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            // If the message has no six-digit run the field is set to an empty string; a missing
-            // message yields null, whose toString is the text "null".
+            // If the message has no six-digit run, or there is no message, the field is set empty.
             val code = message?.run { fetchVerificationCode(this) }
-            requireView().findViewById<TextInputEditText>(R.id.password)?.setText(code.toString())
+            requireView().findViewById<TextInputEditText>(R.id.password)?.setText(code)
         }
     }
 
