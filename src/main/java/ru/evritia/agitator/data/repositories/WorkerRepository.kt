@@ -61,9 +61,15 @@ class WorkerRepository(
 
     private suspend fun sendAudio() {
         local.getPlacesAudioReadyToSend().forEach { place ->
-            val tag = "survey_audio".toRequestBody("text/plain".toMediaTypeOrNull())
-            val response = remote.sendAudioResult(place.placeId, tag, prepareFilePart(place.filePath, "file")!!)
-            if (response.body()?.ok == true) local.markAsAudioSent(place.placeId)
+            // One recording that fails (a missing file, a failed call) stays for later and does
+            // not hold back the others.
+            try {
+                val tag = "survey_audio".toRequestBody("text/plain".toMediaTypeOrNull())
+                val response = remote.sendAudioResult(place.placeId, tag, prepareFilePart(place.filePath, "file")!!)
+                if (response.body()?.ok == true) local.markAsAudioSent(place.placeId)
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
         }
     }
 

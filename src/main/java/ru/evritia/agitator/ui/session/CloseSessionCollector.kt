@@ -22,9 +22,8 @@ class CloseSessionCollector(private val fragment: CloseSessionFragment) : FlowCo
             is Result.Loading -> {
                 if(fragment.isVisible) {
                     val view = fragment.requireView().findViewById<MaterialButton>(R.id.close_session)
-                    // The loading flag toggles the close button, so it shows while the flag is
-                    // true and hides otherwise.
-                    view.visibility = if (value.flag) View.VISIBLE else View.GONE
+                    // The close button is hidden while the close runs and shown again after it.
+                    view.visibility = if (value.flag) View.GONE else View.VISIBLE
                 }
             }
             is Result.Success -> {
