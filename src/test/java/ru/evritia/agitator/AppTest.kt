@@ -2,10 +2,12 @@ package ru.evritia.agitator
 
 import android.Manifest
 import android.app.Activity
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -41,6 +43,11 @@ abstract class AppTest {
         System.setProperty("agitator.base_url", baseUrl)
         AuthPref.clear()
         SessionPref.clear()
+        // Each test gets its own storage, but SessionPref's default folder and FileProvider's roots
+        // were fixed by the first test that read them; a device keeps one storage, so both follow it.
+        SessionPref.audio = Environment.getExternalStorageDirectory().absolutePath + "/audio/"
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>)
+            .clear()
         shadowOf(app).grantPermissions(*PERMISSIONS)
     }
 

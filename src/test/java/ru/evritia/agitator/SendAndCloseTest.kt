@@ -2,12 +2,10 @@ package ru.evritia.agitator
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import com.google.android.material.button.MaterialButton
 import java.io.File
@@ -22,7 +20,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -43,15 +40,6 @@ import standin.Respondent
 
 /** Jobs 10 (sending what the session collected) and 11 (closing the session). */
 class SendAndCloseTest : AppTest() {
-
-    @Before
-    fun storageOfThisTest() {
-        // Each test gets its own storage, but SessionPref's default folder and FileProvider's roots
-        // were fixed by the first test that read them; a device keeps one storage, so both follow it.
-        SessionPref.audio = Environment.getExternalStorageDirectory().absolutePath + "/audio/"
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>)
-            .clear()
-    }
 
     @Test
     fun collectedDataReachesServerOnceWhenTheAppStartsAgain() {
