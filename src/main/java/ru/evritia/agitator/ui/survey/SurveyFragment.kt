@@ -47,8 +47,9 @@ class SurveyFragment : Fragment(R.layout.survey_fragment),
         super.onViewCreated(view, savedInstanceState)
 
         // Must run before startSurvey below, which works on the place shared through PlacesVM from
-        // the previous screen.
-        surveyModel.initModel(model.place)
+        // the previous screen. A view recreated with saved state (e.g. after rotation) keeps the
+        // survey SurveyVM holds, and its current question comes back through surveyData.
+        if (savedInstanceState == null) surveyModel.initModel(model.place)
 
         // Back never leaves directly; it always asks for a cancel reason, and leaving happens only
         // after onCancelSurvey completes.
@@ -81,7 +82,7 @@ class SurveyFragment : Fragment(R.layout.survey_fragment),
         // Skips rebuilding when setData gets a state equal to the previous one.
         controller.setFilterDuplicates(true)
 
-        surveyModel.startSurvey()
+        if (savedInstanceState == null) surveyModel.startSurvey()
 
         surveyModel.surveyData.observe(viewLifecycleOwner) { it: QuestionState? ->
             if (it == null) return@observe
