@@ -6,14 +6,12 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -29,7 +27,6 @@ import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -45,18 +42,6 @@ import ru.evritia.agitator.utils.updateForTheme
 
 /** Helpers of the home, places and door tests: cards by text, the camera answered, Room read and written. */
 abstract class HomeTest : AppTest() {
-
-    /**
-     * Each test has its own external storage directory, while SessionPref.audio's default and FileProvider's roots are
-     * kept from the first test of the JVM: the photos' folder and the provider's roots are set to this test's, as on
-     * a device, where the directory never changes.
-     */
-    @Before
-    fun photoFolderOnThisTestsStorage() {
-        SessionPref.audio = Environment.getExternalStorageDirectory().absolutePath + "/audio/"
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
-            .clear()
-    }
 
     val dao get() = GlobalContext.get().koin.get<AppDatabase>().dao()
 
