@@ -4,15 +4,14 @@ import ru.evritia.agitator.data.local.entities.ReportEntity
 
 /**
  * Builds one group of report fields per resource, keyed by resource name and kept in input order
- * by the LinkedHashMap. With null resources, a single "other" group holds the items under their
+ * by the LinkedHashMap. With no resources, a single "other" group holds the items under their
  * bare names. Otherwise each id gets the resource appended, so "link" with "vk" becomes "link_vk".
- * Item names other than screenshot, file or link become plain-text fields. An empty resources list
- * yields an empty map.
+ * Item names other than screenshot, file or link become plain-text fields.
  */
 fun prepareReport(items: List<String>, resources: List<String>?): Map<String, List<ReportItem>> {
     val result: MutableMap<String, List<ReportItem>> = LinkedHashMap()
     val titles = arrayListOf<String>()
-    if (resources == null) {
+    if (resources.isNullOrEmpty()) {
         titles.add("other")
         result["other"] = items.map { item ->
             when (item) {
