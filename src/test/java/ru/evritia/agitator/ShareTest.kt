@@ -30,8 +30,7 @@ class ShareTest : ReportScreens() {
 
     @Test
     fun sharedImageGoesIntoTaskReport() {
-        val home = openSession()
-        waitFor { texts(home).any { it.startsWith("Разместите фотографии") } }
+        signIn()
         val activity = share(
             Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, placeholder("image1.png"))
         )
@@ -39,6 +38,7 @@ class ShareTest : ReportScreens() {
         val path = clip()!!
         assertTrue(File(path).exists() && File(path).parentFile == app.getDir("share", 0))
         assertEquals("Изображение", title(activity))
+        waitFor { texts(activity).any { it.startsWith("Разместите фотографии") } }
         val shown = texts(activity)
         assertTrue(shown.any { it.startsWith("Разместите фотографии") })
         for (other in server.tasks.filter { it.id != 2 }) assertFalse(other.text in shown)
@@ -52,7 +52,7 @@ class ShareTest : ReportScreens() {
 
     @Test
     fun sharedKindsArePreviewedAndNoTaskFinishes() {
-        signIn()
+        // Not signed in: the share screen's fetch of the tasks is refused, so no task can take a report
         val text = share(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Встреча в 18:00"))
         assertEquals("Встреча в 18:00", title(text))
         assertEquals("Встреча в 18:00", clip())

@@ -20,6 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 
@@ -40,6 +41,8 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 import java.util.UUID
+
+import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -91,6 +94,10 @@ class ReceivingDataFragment : Fragment(R.layout.receiving_data_fragment), TaskLi
         view.updatePaddingRelative(top = initialState.paddings.top + insets.systemWindowInsetTop)
       }
     })
+    // Shared content may arrive before the home screen ever fetched the tasks
+    lifecycleScope.launch {
+      model.getRemoteTaskList()
+    }
     initRecyclerView()
     val intent = requireActivity().intent
     // The intent comes from the hosting activity, so only send and send-multiple actions are
