@@ -1,14 +1,8 @@
 package ru.evritia.agitator.ui.report;
 
-
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.OnModelVisibilityChangedListener;
-import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ru.evritia.agitator.R;
 
@@ -16,11 +10,6 @@ import ru.evritia.agitator.R;
  * Hand-written stand-in for the class Epoxy generates from {@link ItemBottomModel}.
  */
 public class ItemBottomModel_ extends ItemBottomModel implements GeneratedModel<BottomVH>, ItemBottomModelBuilder {
-    private OnModelBoundListener<ItemBottomModel_, BottomVH> onModelBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<ItemBottomModel_, BottomVH> onModelUnboundListener_epoxyGeneratedModel;
-    private OnModelVisibilityStateChangedListener<ItemBottomModel_, BottomVH> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    private OnModelVisibilityChangedListener<ItemBottomModel_, BottomVH> onModelVisibilityChangedListener_epoxyGeneratedModel;
-
     @Override
     public void addTo(EpoxyController controller) {
         super.addTo(controller);
@@ -34,127 +23,12 @@ public class ItemBottomModel_ extends ItemBottomModel implements GeneratedModel<
 
     @Override
     public void handlePostBind(final BottomVH object, int position) {
-        if (onModelBoundListener_epoxyGeneratedModel != null) {
-            onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
-        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    }
-
-    @Override
-    public ItemBottomModel_ onBind(OnModelBoundListener<ItemBottomModel_, BottomVH> listener) {
-        onMutation();
-        this.onModelBoundListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void unbind(BottomVH object) {
-        super.unbind(object);
-        if (onModelUnboundListener_epoxyGeneratedModel != null) {
-            onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
-        }
-    }
-
-    @Override
-    public ItemBottomModel_ onUnbind(OnModelUnboundListener<ItemBottomModel_, BottomVH> listener) {
-        onMutation();
-        this.onModelUnboundListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int visibilityState, BottomVH object) {
-        if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
-        }
-        super.onVisibilityStateChanged(visibilityState, object);
-    }
-
-    @Override
-    public ItemBottomModel_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ItemBottomModel_, BottomVH> listener) {
-        onMutation();
-        this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BottomVH object) {
-        if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
-        }
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
-    }
-
-    @Override
-    public ItemBottomModel_ onVisibilityChanged(OnModelVisibilityChangedListener<ItemBottomModel_, BottomVH> listener) {
-        onMutation();
-        this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ id(long id) {
-        super.id(id);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ id(Number... ids) {
-        super.id(ids);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ id(long id1, long id2) {
-        super.id(id1, id2);
-        return this;
     }
 
     @Override
     public ItemBottomModel_ id(CharSequence key) {
         super.id(key);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ id(CharSequence key, CharSequence... keys) {
-        super.id(key, keys);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ id(CharSequence key, long id) {
-        super.id(key, id);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ layout(int layoutRes) {
-        super.layout(layoutRes);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-        super.spanSizeOverride(spanSizeCallback);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ show() {
-        super.show();
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ show(boolean show) {
-        super.show(show);
-        return this;
-    }
-
-    @Override
-    public ItemBottomModel_ hide() {
-        super.hide();
         return this;
     }
 
@@ -166,60 +40,5 @@ public class ItemBottomModel_ extends ItemBottomModel implements GeneratedModel<
     @Override
     protected int getDefaultLayout() {
         return R.layout.item_report_bottom;
-    }
-
-    @Override
-    public ItemBottomModel_ reset() {
-        onModelBoundListener_epoxyGeneratedModel = null;
-        onModelUnboundListener_epoxyGeneratedModel = null;
-        onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-        super.reset();
-        return this;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (o == this) {
-            return true;
-        }
-        if (!(o instanceof ItemBottomModel_)) {
-            return false;
-        }
-        if (!super.equals(o)) {
-            return false;
-        }
-        ItemBottomModel_ that = (ItemBottomModel_) o;
-        // Epoxy's listeners count only by whether they are set.
-        if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public int hashCode() {
-        int result = super.hashCode();
-        result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-        return result;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemBottomModel_{"
-                + "}"
-                + super.toString();
     }
 }

@@ -1,14 +1,8 @@
 package ru.evritia.agitator.ui.report;
 
-
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.OnModelVisibilityChangedListener;
-import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,11 +14,6 @@ import ru.evritia.agitator.data.model.ReportItem;
  * Hand-written stand-in for the class Epoxy generates from {@link ItemReportFileModel}.
  */
 public class ItemReportFileModel_ extends ItemReportFileModel implements GeneratedModel<ReportItemFileVH>, ItemReportFileModelBuilder {
-    private OnModelBoundListener<ItemReportFileModel_, ReportItemFileVH> onModelBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<ItemReportFileModel_, ReportItemFileVH> onModelUnboundListener_epoxyGeneratedModel;
-    private OnModelVisibilityStateChangedListener<ItemReportFileModel_, ReportItemFileVH> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    private OnModelVisibilityChangedListener<ItemReportFileModel_, ReportItemFileVH> onModelVisibilityChangedListener_epoxyGeneratedModel;
-
     @Override
     public void addTo(EpoxyController controller) {
         super.addTo(controller);
@@ -38,62 +27,7 @@ public class ItemReportFileModel_ extends ItemReportFileModel implements Generat
 
     @Override
     public void handlePostBind(final ReportItemFileVH object, int position) {
-        if (onModelBoundListener_epoxyGeneratedModel != null) {
-            onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
-        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    }
-
-    @Override
-    public ItemReportFileModel_ onBind(OnModelBoundListener<ItemReportFileModel_, ReportItemFileVH> listener) {
-        onMutation();
-        this.onModelBoundListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void unbind(ReportItemFileVH object) {
-        super.unbind(object);
-        if (onModelUnboundListener_epoxyGeneratedModel != null) {
-            onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
-        }
-    }
-
-    @Override
-    public ItemReportFileModel_ onUnbind(OnModelUnboundListener<ItemReportFileModel_, ReportItemFileVH> listener) {
-        onMutation();
-        this.onModelUnboundListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int visibilityState, ReportItemFileVH object) {
-        if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
-        }
-        super.onVisibilityStateChanged(visibilityState, object);
-    }
-
-    @Override
-    public ItemReportFileModel_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ItemReportFileModel_, ReportItemFileVH> listener) {
-        onMutation();
-        this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ReportItemFileVH object) {
-        if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
-        }
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
-    }
-
-    @Override
-    public ItemReportFileModel_ onVisibilityChanged(OnModelVisibilityChangedListener<ItemReportFileModel_, ReportItemFileVH> listener) {
-        onMutation();
-        this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
-        return this;
     }
 
     @Override
@@ -103,10 +37,6 @@ public class ItemReportFileModel_ extends ItemReportFileModel implements Generat
         return this;
     }
 
-    public ReportItem reportItem() {
-        return this.reportItem;
-    }
-
     @Override
     public ItemReportFileModel_ listener(Function0<Unit> listener) {
         onMutation();
@@ -114,73 +44,9 @@ public class ItemReportFileModel_ extends ItemReportFileModel implements Generat
         return this;
     }
 
-    public Function0<Unit> listener() {
-        return this.listener;
-    }
-
-    @Override
-    public ItemReportFileModel_ id(long id) {
-        super.id(id);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ id(Number... ids) {
-        super.id(ids);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ id(long id1, long id2) {
-        super.id(id1, id2);
-        return this;
-    }
-
     @Override
     public ItemReportFileModel_ id(CharSequence key) {
         super.id(key);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ id(CharSequence key, CharSequence... keys) {
-        super.id(key, keys);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ id(CharSequence key, long id) {
-        super.id(key, id);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ layout(int layoutRes) {
-        super.layout(layoutRes);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-        super.spanSizeOverride(spanSizeCallback);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ show() {
-        super.show();
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ show(boolean show) {
-        super.show(show);
-        return this;
-    }
-
-    @Override
-    public ItemReportFileModel_ hide() {
-        super.hide();
         return this;
     }
 
@@ -195,18 +61,6 @@ public class ItemReportFileModel_ extends ItemReportFileModel implements Generat
     }
 
     @Override
-    public ItemReportFileModel_ reset() {
-        onModelBoundListener_epoxyGeneratedModel = null;
-        onModelUnboundListener_epoxyGeneratedModel = null;
-        onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-        this.reportItem = null;
-        this.listener = null;
-        super.reset();
-        return this;
-    }
-
-    @Override
     public boolean equals(Object o) {
         if (o == this) {
             return true;
@@ -218,19 +72,6 @@ public class ItemReportFileModel_ extends ItemReportFileModel implements Generat
             return false;
         }
         ItemReportFileModel_ that = (ItemReportFileModel_) o;
-        // Epoxy's listeners count only by whether they are set.
-        if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
         if (reportItem != null ? !reportItem.equals(that.reportItem) : that.reportItem != null) {
             return false;
         }
@@ -243,20 +84,8 @@ public class ItemReportFileModel_ extends ItemReportFileModel implements Generat
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (reportItem != null ? reportItem.hashCode() : 0);
         result = 31 * result + (listener != null ? listener.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemReportFileModel_{"
-                + "reportItem=" + reportItem
-                + "}"
-                + super.toString();
     }
 }

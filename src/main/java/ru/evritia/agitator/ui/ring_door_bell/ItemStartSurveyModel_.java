@@ -1,14 +1,8 @@
 package ru.evritia.agitator.ui.ring_door_bell;
 
-
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.OnModelVisibilityChangedListener;
-import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,11 +13,6 @@ import ru.evritia.agitator.R;
  * Hand-written stand-in for the class Epoxy generates from {@link ItemStartSurveyModel}.
  */
 public class ItemStartSurveyModel_ extends ItemStartSurveyModel implements GeneratedModel<StartSurveyVH>, ItemStartSurveyModelBuilder {
-    private OnModelBoundListener<ItemStartSurveyModel_, StartSurveyVH> onModelBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<ItemStartSurveyModel_, StartSurveyVH> onModelUnboundListener_epoxyGeneratedModel;
-    private OnModelVisibilityStateChangedListener<ItemStartSurveyModel_, StartSurveyVH> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    private OnModelVisibilityChangedListener<ItemStartSurveyModel_, StartSurveyVH> onModelVisibilityChangedListener_epoxyGeneratedModel;
-
     @Override
     public void addTo(EpoxyController controller) {
         super.addTo(controller);
@@ -37,62 +26,7 @@ public class ItemStartSurveyModel_ extends ItemStartSurveyModel implements Gener
 
     @Override
     public void handlePostBind(final StartSurveyVH object, int position) {
-        if (onModelBoundListener_epoxyGeneratedModel != null) {
-            onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
-        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    }
-
-    @Override
-    public ItemStartSurveyModel_ onBind(OnModelBoundListener<ItemStartSurveyModel_, StartSurveyVH> listener) {
-        onMutation();
-        this.onModelBoundListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void unbind(StartSurveyVH object) {
-        super.unbind(object);
-        if (onModelUnboundListener_epoxyGeneratedModel != null) {
-            onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
-        }
-    }
-
-    @Override
-    public ItemStartSurveyModel_ onUnbind(OnModelUnboundListener<ItemStartSurveyModel_, StartSurveyVH> listener) {
-        onMutation();
-        this.onModelUnboundListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int visibilityState, StartSurveyVH object) {
-        if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
-        }
-        super.onVisibilityStateChanged(visibilityState, object);
-    }
-
-    @Override
-    public ItemStartSurveyModel_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ItemStartSurveyModel_, StartSurveyVH> listener) {
-        onMutation();
-        this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
-        return this;
-    }
-
-    @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, StartSurveyVH object) {
-        if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
-        }
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
-    }
-
-    @Override
-    public ItemStartSurveyModel_ onVisibilityChanged(OnModelVisibilityChangedListener<ItemStartSurveyModel_, StartSurveyVH> listener) {
-        onMutation();
-        this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
-        return this;
     }
 
     @Override
@@ -102,73 +36,9 @@ public class ItemStartSurveyModel_ extends ItemStartSurveyModel implements Gener
         return this;
     }
 
-    public Function0<Unit> listener() {
-        return this.listener;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ id(long id) {
-        super.id(id);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ id(Number... ids) {
-        super.id(ids);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ id(long id1, long id2) {
-        super.id(id1, id2);
-        return this;
-    }
-
     @Override
     public ItemStartSurveyModel_ id(CharSequence key) {
         super.id(key);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ id(CharSequence key, CharSequence... keys) {
-        super.id(key, keys);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ id(CharSequence key, long id) {
-        super.id(key, id);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ layout(int layoutRes) {
-        super.layout(layoutRes);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
-        super.spanSizeOverride(spanSizeCallback);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ show() {
-        super.show();
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ show(boolean show) {
-        super.show(show);
-        return this;
-    }
-
-    @Override
-    public ItemStartSurveyModel_ hide() {
-        super.hide();
         return this;
     }
 
@@ -183,17 +53,6 @@ public class ItemStartSurveyModel_ extends ItemStartSurveyModel implements Gener
     }
 
     @Override
-    public ItemStartSurveyModel_ reset() {
-        onModelBoundListener_epoxyGeneratedModel = null;
-        onModelUnboundListener_epoxyGeneratedModel = null;
-        onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-        this.listener = null;
-        super.reset();
-        return this;
-    }
-
-    @Override
     public boolean equals(Object o) {
         if (o == this) {
             return true;
@@ -205,19 +64,6 @@ public class ItemStartSurveyModel_ extends ItemStartSurveyModel implements Gener
             return false;
         }
         ItemStartSurveyModel_ that = (ItemStartSurveyModel_) o;
-        // Epoxy's listeners count only by whether they are set.
-        if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
         if (listener != null ? !listener.equals(that.listener) : that.listener != null) {
             return false;
         }
@@ -227,18 +73,7 @@ public class ItemStartSurveyModel_ extends ItemStartSurveyModel implements Gener
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-        result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (listener != null ? listener.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemStartSurveyModel_{"
-                + "}"
-                + super.toString();
     }
 }

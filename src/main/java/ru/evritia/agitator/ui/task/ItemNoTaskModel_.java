@@ -1,6 +1,5 @@
 package ru.evritia.agitator.ui.task;
 
-
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -102,10 +101,6 @@ public class ItemNoTaskModel_ extends ItemNoTaskModel implements GeneratedModel<
         return this;
     }
 
-    public Function0<Unit> listener() {
-        return this.listener;
-    }
-
     @Override
     public ItemNoTaskModel_ id(long id) {
         super.id(id);
@@ -155,24 +150,6 @@ public class ItemNoTaskModel_ extends ItemNoTaskModel implements GeneratedModel<
     }
 
     @Override
-    public ItemNoTaskModel_ show() {
-        super.show();
-        return this;
-    }
-
-    @Override
-    public ItemNoTaskModel_ show(boolean show) {
-        super.show(show);
-        return this;
-    }
-
-    @Override
-    public ItemNoTaskModel_ hide() {
-        super.hide();
-        return this;
-    }
-
-    @Override
     protected NoTaskVH createNewHolder() {
         return new NoTaskVH();
     }
@@ -180,17 +157,6 @@ public class ItemNoTaskModel_ extends ItemNoTaskModel implements GeneratedModel<
     @Override
     protected int getDefaultLayout() {
         return R.layout.item_nothing;
-    }
-
-    @Override
-    public ItemNoTaskModel_ reset() {
-        onModelBoundListener_epoxyGeneratedModel = null;
-        onModelUnboundListener_epoxyGeneratedModel = null;
-        onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-        this.listener = null;
-        super.reset();
-        return this;
     }
 
     @Override
@@ -205,7 +171,6 @@ public class ItemNoTaskModel_ extends ItemNoTaskModel implements GeneratedModel<
             return false;
         }
         ItemNoTaskModel_ that = (ItemNoTaskModel_) o;
-        // Epoxy's listeners count only by whether they are set.
         if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
             return false;
         }
@@ -233,12 +198,5 @@ public class ItemNoTaskModel_ extends ItemNoTaskModel implements GeneratedModel<
         result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
         result = 31 * result + (listener != null ? listener.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemNoTaskModel_{"
-                + "}"
-                + super.toString();
     }
 }

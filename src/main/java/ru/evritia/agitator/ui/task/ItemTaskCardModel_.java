@@ -1,6 +1,5 @@
 package ru.evritia.agitator.ui.task;
 
-
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
@@ -106,10 +105,6 @@ public class ItemTaskCardModel_ extends ItemTaskCardModel implements GeneratedMo
         return this;
     }
 
-    public TaskEntity task() {
-        return this.task;
-    }
-
     @Override
     public ItemTaskCardModel_ listener(Function0<Unit> listener) {
         onMutation();
@@ -117,19 +112,11 @@ public class ItemTaskCardModel_ extends ItemTaskCardModel implements GeneratedMo
         return this;
     }
 
-    public Function0<Unit> listener() {
-        return this.listener;
-    }
-
     @Override
     public ItemTaskCardModel_ attachments(List<AttachmentEntity> attachments) {
         onMutation();
         this.attachments = attachments;
         return this;
-    }
-
-    public List<AttachmentEntity> attachments() {
-        return this.attachments;
     }
 
     @Override
@@ -181,24 +168,6 @@ public class ItemTaskCardModel_ extends ItemTaskCardModel implements GeneratedMo
     }
 
     @Override
-    public ItemTaskCardModel_ show() {
-        super.show();
-        return this;
-    }
-
-    @Override
-    public ItemTaskCardModel_ show(boolean show) {
-        super.show(show);
-        return this;
-    }
-
-    @Override
-    public ItemTaskCardModel_ hide() {
-        super.hide();
-        return this;
-    }
-
-    @Override
     protected TaskCardVH createNewHolder() {
         return new TaskCardVH();
     }
@@ -206,19 +175,6 @@ public class ItemTaskCardModel_ extends ItemTaskCardModel implements GeneratedMo
     @Override
     protected int getDefaultLayout() {
         return R.layout.item_task_card;
-    }
-
-    @Override
-    public ItemTaskCardModel_ reset() {
-        onModelBoundListener_epoxyGeneratedModel = null;
-        onModelUnboundListener_epoxyGeneratedModel = null;
-        onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-        this.task = null;
-        this.listener = null;
-        this.attachments = null;
-        super.reset();
-        return this;
     }
 
     @Override
@@ -233,7 +189,6 @@ public class ItemTaskCardModel_ extends ItemTaskCardModel implements GeneratedMo
             return false;
         }
         ItemTaskCardModel_ that = (ItemTaskCardModel_) o;
-        // Epoxy's listeners count only by whether they are set.
         if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
             return false;
         }
@@ -269,14 +224,5 @@ public class ItemTaskCardModel_ extends ItemTaskCardModel implements GeneratedMo
         result = 31 * result + (listener != null ? listener.hashCode() : 0);
         result = 31 * result + (attachments != null ? attachments.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemTaskCardModel_{"
-                + "task=" + task
-                + ", attachments=" + attachments
-                + "}"
-                + super.toString();
     }
 }
