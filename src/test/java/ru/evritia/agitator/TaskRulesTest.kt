@@ -1,6 +1,7 @@
 package ru.evritia.agitator
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.ContextThemeWrapper
@@ -11,6 +12,8 @@ import android.widget.FrameLayout
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModel
 import java.io.File
+import java.time.LocalDateTime
+import java.time.ZoneId
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -36,7 +39,10 @@ import ru.evritia.agitator.ui.task.ItemTaskDetailModel_
 import ru.evritia.agitator.ui.task.TaskCardVH
 import ru.evritia.agitator.ui.task.TaskDetailVH
 import ru.evritia.agitator.ui.task.TaskDetailsController
+import ru.evritia.agitator.utils.formatterWithDayTime
+import ru.evritia.agitator.utils.formatterWithDayTimeSlash
 import ru.evritia.agitator.utils.getCurrentTimeInSeconds
+import ru.evritia.agitator.utils.isColorDark
 
 class TaskRulesTest : TaskScreens() {
 
@@ -113,6 +119,18 @@ class TaskRulesTest : TaskScreens() {
             button?.textBtn(),
             button?.showCloseTaskButton()
         )
+    }
+
+    @Test
+    fun colourDarknessAndDayTimeFormats() {
+        // Red weighs 255*30/100 = 76 and is dark, white is not; 130 is the last dark grey
+        assertTrue(isColorDark(Color.RED))
+        assertFalse(isColorDark(Color.WHITE))
+        assertTrue(isColorDark(Color.rgb(130, 130, 130)))
+        assertFalse(isColorDark(Color.rgb(131, 131, 131)))
+        val time = LocalDateTime.of(2023, 11, 15, 12, 30, 5).atZone(ZoneId.systemDefault()).toEpochSecond().toInt()
+        assertEquals("15-11-2023, 12:30:05", formatterWithDayTime(time))
+        assertEquals("15-11-2023\n12:30:05", formatterWithDayTimeSlash(time))
     }
 
     @Test
