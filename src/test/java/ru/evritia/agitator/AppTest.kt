@@ -21,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.evritia.agitator.data.preferences.AuthPref
 import ru.evritia.agitator.data.preferences.SessionPref
 import ru.evritia.agitator.ui.home.HomeActivity
@@ -69,14 +70,18 @@ abstract class AppTest {
         AuthPref.authorized = true
     }
 
+    fun launch(): LauncherActivity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+
     /** Signs in, lets the launcher open the work session, and starts the home screen it asks for. */
-    fun openSession(): HomeActivity {
+    fun openSessionController(): ActivityController<HomeActivity> {
         signIn()
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val launcher = launch()
         var next: android.content.Intent? = null
         waitFor { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
-        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java, next).setup()
     }
+
+    fun openSession(): HomeActivity = openSessionController().get()
 
     /** Runs the main looper until the condition holds, while background work goes on. */
     fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -22,7 +22,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 import ru.evritia.agitator.data.model.PhoneRequest
@@ -42,7 +41,7 @@ import standin.IdentityRecord
 /** Jobs 2 and 3: the phone check and the sign-in with the code, and the calls they rest on. */
 class AuthTest : AppTest() {
 
-    fun launch(): LauncherActivity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+    fun phoneScreen(): LauncherActivity = launch()
         .also { activity -> waitFor { activity.findViewById<View>(R.id.login) != null } }
 
     fun Activity.phone() = findViewById<MaskedEditText>(R.id.login)
@@ -59,7 +58,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun registeredPhoneIsKeptAndOpensCodeScreen() {
-        val activity = launch()
+        val activity = phoneScreen()
         activity.phone().setText("9001234567")
         assertEquals("+7 (900) 123-45-67", activity.phone().text.toString())
         activity.loginButton().performClick()
@@ -71,7 +70,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun shortOrUnregisteredPhoneIsNotAccepted() {
-        val activity = launch()
+        val activity = phoneScreen()
         activity.phone().setText("900123456")
         activity.loginButton().performClick()
         assertNotNull(activity.phone().animation)
@@ -91,7 +90,7 @@ class AuthTest : AppTest() {
     @Test
     fun failedPhoneCheckShowsItsMessage() {
         System.setProperty("agitator.base_url", "http://127.0.0.1:1/")
-        val activity = launch()
+        val activity = phoneScreen()
         activity.phone().setText("9001234567")
         activity.loginButton().performClick()
         waitFor { activity.error().isNotEmpty() }
@@ -101,7 +100,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun rightCodeStoresTokenAndRolesAndOpensSession() {
-        val activity = launch()
+        val activity = phoneScreen()
         toCodeScreen(activity, "9007654321")
         activity.code().text = "654321"
         waitFor { activity.codeButton().isEnabled }
@@ -115,7 +114,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun codeButtonCountsDownWaitsForSixDigitsAndWrongCodeShowsError() {
-        val activity = launch()
+        val activity = phoneScreen()
         toCodeScreen(activity)
         val button = activity.codeButton()
         assertTrue(button.text.toString(), button.text.matches(Regex("Осталось \\d+ с")))
@@ -135,7 +134,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun codeScreenGoesBackToPhoneOnTimeOutAndOnBack() {
-        val activity = launch()
+        val activity = phoneScreen()
         toCodeScreen(activity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         waitFor { activity.code() == null && activity.phone() != null }
@@ -148,7 +147,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun smsConsentFillsTheFirstSixDigits() {
-        val activity = launch()
+        val activity = phoneScreen()
         toCodeScreen(activity)
         shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
         // An SMS arrives: the receiver hands its consent intent on, the user's answer comes back.
@@ -173,7 +172,7 @@ class AuthTest : AppTest() {
 
     @Test
     fun maskKeepsTheTypedDigits() {
-        val field = MaskedEditText(launch(), null)
+        val field = MaskedEditText(phoneScreen(), null)
         // Typed one digit at a time at the cursor, as the keyboard does.
         "9001234567".forEach { field.text!!.replace(field.selectionStart, field.selectionEnd, it.toString()) }
         assertEquals("+7 (900) 123-45-67" to "9001234567", field.text.toString() to field.rawText)

@@ -17,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.evritia.agitator.data.local.AppDatabase
 import ru.evritia.agitator.data.preferences.AuthPref
@@ -27,7 +26,6 @@ import ru.evritia.agitator.ui.home.HomeActivity
 /** Jobs 1 and 4: the launcher's first screen, and opening the work session. */
 class LaunchTest : AppTest() {
 
-    fun launch(): LauncherActivity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
 
     fun startedHome(activity: Activity) =
         shadowOf(activity).nextStartedActivity?.component?.className == HomeActivity::class.java.name

@@ -1,6 +1,5 @@
 package ru.evritia.agitator
 
-import android.content.Intent
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.KoinComponent
 import org.koin.core.get
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.evritia.agitator.data.local.AppDatabase
 import ru.evritia.agitator.data.local.entities.PlaceEntity
@@ -43,14 +40,10 @@ class SurveyTest : AppTest(), KoinComponent {
     private val activity get() = home.get()
     private val recording get() = get<SurveyRepository>().isRecording
 
-    /** Opens the session (as openSession, keeping the controller to recreate the activity), marks
-     *  the first location confirmed as its photo would, and opens its places. */
+    /** Opens the session (keeping the controller to recreate the activity), marks the first
+     *  location confirmed as its photo would, and opens its places. */
     private fun openPlaces() {
-        signIn()
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
-        home = Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+        home = openSessionController()
         val dao = get<AppDatabase>().dao()
         val location = read(dao.getLocationsWithPlaces()).first { it.location.locationId == 101 }.location
         Thread { dao.updateLocation(location.copy(image = "photo.jpg")) }.start()
