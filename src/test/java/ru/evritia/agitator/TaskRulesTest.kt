@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -174,6 +175,7 @@ class TaskRulesTest : TaskScreens() {
         val streams = all.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(2, streams.size)
         assertTrue(streams.all { File(it.path!!).length() > 0 })
+        assertNotEquals(streams[0].path, streams[1].path)
 
         detail.shareFile(video.copy(url = server.task(1)!!.attachments[1].url))
         text = shared(activity)

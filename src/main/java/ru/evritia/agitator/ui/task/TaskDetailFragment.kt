@@ -24,6 +24,7 @@ import dev.chrisbanes.insetter.Insetter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.UUID
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -265,7 +266,7 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
         try {
             val file = File(
                 requireActivity().externalCacheDir,
-                System.currentTimeMillis().toString() + ".jpg"
+                "${UUID.randomUUID()}.jpg"
             )
             val out = FileOutputStream(file)
             bmp?.compress(Bitmap.CompressFormat.JPEG, 90, out)
