@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -23,12 +24,20 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import java.io.File
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import ru.evritia.agitator.data.local.AppDatabase
 import ru.evritia.agitator.data.local.entities.LocationEntity
@@ -37,7 +46,11 @@ import ru.evritia.agitator.data.preferences.AuthPref
 import ru.evritia.agitator.data.preferences.SessionPref
 import ru.evritia.agitator.data.preferences.ThemePref
 import ru.evritia.agitator.theme.Theme
+import ru.evritia.agitator.ui.home.HomeActivity
 import ru.evritia.agitator.ui.home.ItemLocationModel_
+import ru.evritia.agitator.ui.home.LocationClickListener
+import ru.evritia.agitator.ui.home.LocationVM
+import ru.evritia.agitator.ui.home.LocationsPagedController
 import ru.evritia.agitator.utils.updateForTheme
 
 /** Helpers of the home, places and door tests: cards by text, the camera answered, Room read and written. */
@@ -66,8 +79,7 @@ abstract class HomeTest : AppTest() {
         card(activity, address).performClick()
         var dialog: DialogFragment? = null
         waitFor {
-            dialog = (activity as FragmentActivity).supportFragmentManager
-                .findFragmentByTag("dialog_before_confirm_location") as DialogFragment?
+            dialog = shownDialog(activity as FragmentActivity, "dialog_before_confirm_location")
             dialog?.dialog?.isShowing == true
         }
         val dialogView = dialog!!.requireDialog().window!!.decorView
@@ -112,6 +124,13 @@ abstract class HomeTest : AppTest() {
         )
         list.layout(0, 0, 1000, 5000)
         return list
+    }
+
+    /** Brings the home screen back as Android does after killing the process: a new activity from the saved state. */
+    fun restore(home: ActivityController<HomeActivity>): HomeActivity {
+        val state = Bundle()
+        home.pause().stop().saveInstanceState(state).destroy()
+        return Robolectric.buildActivity(HomeActivity::class.java, home.intent).setup(state).get()
     }
 
     /** Room refuses the main thread; writes go to a thread of their own. */
@@ -221,6 +240,54 @@ class HomeLocationsTest : HomeTest() {
     }
 
     @Test
+    fun confirmationOutlivesTheScreenRecreatedOrRestoredMeanwhile() {
+        val home = openSessionController()
+        waitFor { texts(home.get()).contains(profsoyuznaya) }
+        card(home.get(), profsoyuznaya).performClick()
+        waitFor { shownDialog(home.get(), "dialog_before_confirm_location")?.dialog?.isShowing == true }
+        // Rotated with the dialog open: its button still starts the camera.
+        home.recreate()
+        waitFor { shownDialog(home.get(), "dialog_before_confirm_location")?.view != null }
+        shownDialog(home.get(), "dialog_before_confirm_location")!!.requireView().findViewById<View>(R.id.positive_btn).performClick()
+        waitFor { shadowOf(home.get()).peekNextStartedActivityForResult() != null }
+        val camera = shadowOf(home.get()).nextStartedActivityForResult
+        val photo = File(SessionPref.audio, camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+        photo.writeBytes(ByteArray(100) { 7 })
+
+        // The process is killed while the camera is open: the photo comes back to the restored screen.
+        val restored = restore(home)
+        waitFor { texts(restored).contains(profsoyuznaya) }
+        shadowOf(restored).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, Intent())
+        waitFor { server.locationUploads.isNotEmpty() }
+        assertEquals(101 to photo.name, server.locationUploads.single().let { it.locationId to it.file!!.name })
+        waitFor { location(101).locationConfirmed }
+        assertEquals(photo.absolutePath, location(101).image)
+    }
+
+    @Test
+    fun confirmationsRunningTogetherEachMarkTheirOwnLocation() {
+        val activity = openSession()
+        waitFor { texts(activity).contains(leninsky) }
+        val photo = File(SessionPref.audio, "both.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(100) { 7 }) }
+        val first = location(101).copy(image = photo.absolutePath, time = 1, detectedLat = 55.0, detectedLng = 37.0)
+        val second = location(102).copy(image = photo.absolutePath, time = 2, detectedLat = 55.0, detectedLng = 37.0)
+        val model = LocationVM(GlobalContext.get().koin.get())
+        // One thread, as the screen's: the second starts while the first waits for the server.
+        runBlocking(Executors.newSingleThreadExecutor().asCoroutineDispatcher()) {
+            model.currentLocation = first
+            launch { model.confirmLocation(first).collect() }
+            model.currentLocation = second
+            launch { model.confirmLocation(second).collect() }
+        }
+        assertEquals(setOf(101, 102), server.locationUploads.map { it.locationId }.toSet())
+        for (id in listOf(101, 102)) location(id).let {
+            assertTrue(it.locationConfirmed)
+            assertFalse(it.progress)
+            assertEquals(if (id == 101) 1 else 2, it.time)
+        }
+    }
+
+    @Test
     fun locationCardCountsVisitedPlacesAndChoosesItsStatus() {
         fun bind(location: LocationEntity, places: List<PlaceEntity>): List<String> = texts(render(object : EpoxyController() {
             override fun buildModels() {
@@ -240,5 +307,11 @@ class HomeLocationsTest : HomeTest() {
             listOf("Адрес подтверждён и отправлен", "2/4"),
             bind(location.copy(image = "/photo.jpg", locationConfirmed = true), places)
         )
+
+        // Rows of pages not loaded yet each have an id of their own.
+        val paged = LocationsPagedController(object : LocationClickListener {
+            override fun onCardClick(item: LocationEntity) {}
+        })
+        assertNotEquals(paged.buildItemModel(0, null).id(), paged.buildItemModel(1, null).id())
     }
 }

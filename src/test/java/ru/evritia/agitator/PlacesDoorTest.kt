@@ -7,7 +7,9 @@ import androidx.navigation.Navigation
 import com.google.android.material.card.MaterialCardView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import ru.evritia.agitator.data.local.entities.PlaceEntity
+import ru.evritia.agitator.ui.home.HomeActivity
 import ru.evritia.agitator.ui.places.PlaceItemClickListener
 import ru.evritia.agitator.ui.places.PlacesController
 
@@ -17,9 +19,12 @@ class PlacesDoorTest : HomeTest() {
     private val green = 0xFF43A047.toInt()
     private val none = 0x00000000
 
+    private lateinit var home: ActivityController<HomeActivity>
+
     /** Opens the session with the first location already photographed, plus the given place changes. */
     private fun openPlaces(change: (List<PlaceEntity>) -> List<PlaceEntity> = { emptyList() }): Activity {
-        val activity = openSession()
+        home = openSessionController()
+        val activity = home.get()
         waitFor { texts(activity).contains(address) }
         val location = location(101)
         val changed = change(places(101))
@@ -63,8 +68,13 @@ class PlacesDoorTest : HomeTest() {
         waitFor { destination(activity) == R.id.placesFragment && listed(activity) == listOf("1", "2", "10", "12") }
         assertEquals(address, toolbar(activity))
 
-        activity.onBackPressed()
-        waitFor { destination(activity) == R.id.homeFragment && texts(activity).containsAll(listOf(address, "2/4")) }
+        // The process is killed on this screen: it comes back with its location and places.
+        val restored = restore(home)
+        waitFor { listed(restored) == listOf("1", "2", "10", "12") }
+        assertEquals(address, toolbar(restored))
+
+        restored.onBackPressed()
+        waitFor { destination(restored) == R.id.homeFragment && texts(restored).containsAll(listOf(address, "2/4")) }
     }
 
     @Test

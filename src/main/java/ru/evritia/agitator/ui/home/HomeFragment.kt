@@ -42,9 +42,8 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
             .drawable.mutate().setTint(ContextCompat.getColor(requireContext(), R.color.fab_icon_color))
         requireView().findViewById<FloatingActionButton>(R.id.close_session_fab)
             .setOnClickListener { findNavController().navigate(HomeFragmentDirections.toCloseSession()) }
-        // The fragment itself is the lifecycle owner, so the observer lives past view destruction
-        // and requireView() can fail after onDestroyView.
-        model.fabVisibility.observe(this, Observer {
+        // The view is the lifecycle owner, so the observer goes with the view it changes.
+        model.fabVisibility.observe(viewLifecycleOwner, Observer {
             it?.let {
                 requireView().findViewById<FloatingActionButton>(R.id.close_session_fab).isVisible = it
             }

@@ -19,10 +19,9 @@ abstract class ItemLocationModel: EpoxyModelWithHolder<LocationVH>() {
     override fun bind(holder: LocationVH) {
         holder.address.text = location.address
 
-        // A place counts once if it has both start and end, and once more if refusalId is nonzero,
-        // so a place with both can push visited above places.size; e.g. 3 places, 2 finished and 1
-        // refused shows "3/3".
-        val visited = places.count { it.start != null && it.end != null } + places.count { it.refusalId != 0 }
+        // A place counts once if it has both start and end or a nonzero refusalId; e.g. 3 places,
+        // 2 finished and 1 refused shows "3/3".
+        val visited = places.count { it.start != null && it.end != null || it.refusalId != 0 }
         holder.resultStatus.text = "$visited/${places.size}"
 
         // With an empty image path nothing is loaded here, so a recycled holder keeps whatever

@@ -64,9 +64,27 @@ class LocationListFragment : Fragment(R.layout.locations_fragment), LocationClic
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A camera still open when the screen was recreated answers here: its file and location
+        // come back from the saved state.
+        savedInstanceState?.getString("photoFile")?.let {
+            photoFile = File(it)
+            model.currentLocation = savedInstanceState.getParcelable("currentLocation")!!
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initRecyclerView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photoFile?.let {
+            outState.putString("photoFile", it.absolutePath)
+            outState.putParcelable("currentLocation", model.currentLocation)
+        }
     }
 
     override fun onResume() {
@@ -85,7 +103,7 @@ class LocationListFragment : Fragment(R.layout.locations_fragment), LocationClic
             openPlaces(item)
         } else {
             // No photo yet: confirm the address before taking one
-            OnConfirmAddressDialog.newInstance(this).show(requireActivity().supportFragmentManager,
+            OnConfirmAddressDialog.newInstance(this).show(childFragmentManager,
                 "dialog_before_confirm_location")
         }
     }
@@ -106,8 +124,8 @@ class LocationListFragment : Fragment(R.layout.locations_fragment), LocationClic
             val path: String
             if (resultCode == Activity.RESULT_OK) {
                 val currentLoc = model.currentLocation
-                // photoFile is set in createFile before the camera starts; if the fragment was
-                // recreated meanwhile it is null and an empty path is stored.
+                // photoFile is set in createFile before the camera starts, and restored with the
+                // fragment if it was recreated meanwhile.
                 path = photoFile?.absolutePath ?: ""
                 // The copy replaces image, capture time and coordinates together, so a confirmed
                 // location always carries the fix taken when the photo returned.
@@ -137,7 +155,7 @@ class LocationListFragment : Fragment(R.layout.locations_fragment), LocationClic
         // Filtering duplicates keeps repeated items in a paged list from producing duplicate Epoxy
         // model IDs.
         pagingController.setFilterDuplicates(true)
-        model.pagedList.observe(this, {
+        model.pagedList.observe(viewLifecycleOwner, {
             pagingController.submitList(it)
         })
 

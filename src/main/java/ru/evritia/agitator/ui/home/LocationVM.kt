@@ -29,21 +29,19 @@ class LocationVM(private val repository: LocationRepository) : ViewModel() {
     suspend fun confirmLocation(location: LocationEntity): Flow<Boolean> = repository.confirmLocation(location)
         .flowOn(Dispatchers.IO)
         .onStart {
-            // Stored before any update, because onEach and catch read currentLocation. Those
-            // operators never run before onStart, so the lateinit is already set when they read
-            // it.
-            currentLocation = location
-            repository.updateLocation(currentLocation.copy(progress = true))
+            // Each update copies the location this call was given, not the shared currentLocation,
+            // so a second confirmation started meanwhile can't take this one's result.
+            repository.updateLocation(location.copy(progress = true))
         }
         .onEach { success ->
             repository.updateLocation(
-                currentLocation.copy(progress = false, locationConfirmed = success)
+                location.copy(progress = false, locationConfirmed = success)
             )
         }
         .catch {
             // Clears the submitting flag on failure and leaves isConfirmed as it was.
             repository.updateLocation(
-                currentLocation.copy(progress = false)
+                location.copy(progress = false)
             )
             // A failure becomes a single false, so collectors never see the exception.
             emit(false)

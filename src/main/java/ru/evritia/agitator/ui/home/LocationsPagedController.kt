@@ -10,14 +10,15 @@ class LocationsPagedController(
 
     override fun buildItemModel(currentPosition: Int, item: LocationWithPlaces?): EpoxyModel<*> {
 
-        // A null item is a placeholder for a page not yet loaded and shows a loading row instead.
+        // A null item is a placeholder for a page not yet loaded and shows a loading row instead,
+        // with an id of its own position, as several can be on the list at once.
         return item?.let {
             ItemLocationModel_()
                 .id(item.location.locationId)
                 .location(item.location)
                 .places(item.places)
                 .cardListener { listener.onCardClick(item.location) }
-        } ?: ItemLoadingModel_().id(-1L)
+        } ?: ItemLoadingModel_().id(-1L - currentPosition)
     }
 
     override fun addModels(models: List<EpoxyModel<*>>) {

@@ -21,8 +21,8 @@ class OnConfirmAddressDialog : AppCompatDialogFragment() {
         const val DIALOG_TAG = "dialog_before_confirm_location"
 
         /**
-         * The listener is only set here and is lost if the system recreates the fragment, so a
-         * later click would hit an uninitialized property.
+         * The listener is set here; a dialog the system recreates takes it from the screen that
+         * shows it as a child (onCreate).
          */
         fun newInstance(listener: DialogListener): OnConfirmAddressDialog {
             return OnConfirmAddressDialog()
@@ -30,6 +30,11 @@ class OnConfirmAddressDialog : AppCompatDialogFragment() {
                     this@apply.listener = listener
                 }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) listener = parentFragment as DialogListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

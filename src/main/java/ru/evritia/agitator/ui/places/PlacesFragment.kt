@@ -36,14 +36,12 @@ class PlacesFragment : Fragment(), PlaceItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Arguments are read only on first creation, and the shared view model keeps the location
-        // across recreation, so the lateinit field stays unset after a restore.
-        if (savedInstanceState == null) {
-            arguments?.let {
-                val args = PlacesFragmentArgs.fromBundle(it)
-                location = args.location
-                model.location = location
-            }
+        // Arguments are kept with the fragment, so a restore after the process was killed sets the
+        // location of a new view model too.
+        arguments?.let {
+            val args = PlacesFragmentArgs.fromBundle(it)
+            location = args.location
+            model.location = location
         }
 
         requireView().findViewById<CoordinatorLayout>(R.id.content).apply {
@@ -84,8 +82,8 @@ class PlacesFragment : Fragment(), PlaceItemClickListener {
         controller.setFilterDuplicates(true)
         // The places observer is registered inside the colors observer, so every new colors
         // emission adds one more places observer and the list waits until colors arrive.
-        model.prepareColor().observe(this, Observer { colors ->
-            model.getPlaces().observe(this, Observer { places ->
+        model.prepareColor().observe(viewLifecycleOwner, Observer { colors ->
+            model.getPlaces().observe(viewLifecycleOwner, Observer { places ->
                 controller.setData(
                     // order places by the house number at the start of the address
                     places.sortedBy {
@@ -107,8 +105,7 @@ class PlacesFragment : Fragment(), PlaceItemClickListener {
 
         val toolbarText = requireView().findViewById<TextView>(R.id.toolbar_text)
 
-        // This reads the location from the view model rather than the field, because the field is
-        // unset when the view is restored.
+        // This reads the location from the view model, which holds the same location as the field.
         toolbarText.text = model.location.address
 
         requireView().findViewById<ImageView>(R.id.back).setOnClickListener {
