@@ -6,10 +6,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.button.MaterialButton
@@ -28,6 +28,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import ru.evritia.agitator.ui.report.ReportFormController
+import ru.evritia.agitator.ui.report.ReportFragment
 import org.robolectric.annotation.Config
 import ru.evritia.agitator.data.local.AppDatabase
 import ru.evritia.agitator.data.local.dao.AppDao
@@ -109,7 +111,8 @@ class ReportTest : ReportScreens() {
 
     @Test
     fun reportFromTaskDetailReachesServer() {
-        val activity = openSession()
+        val home = openSessionController()
+        var activity = home.get()
         openTask(activity, "Опубликуйте пост")
         click(activity, "Принять")
         waitFor { "Отчёт" in texts(activity) }
@@ -123,8 +126,12 @@ class ReportTest : ReportScreens() {
         rowButton(activity, R.id.clear).performClick()
         waitFor { "https://vk.com/wall-1_2" in texts(activity) }
         listed(activity).first { it.id == R.id.card }.performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("report_dialog_edit_text")?.view != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("report_dialog_edit_text") as DialogFragment
+        waitFor { shownDialog(activity, "report_dialog_edit_text")?.view != null }
+        // Rotated with the dialog open: what is typed still goes into the report.
+        home.recreate()
+        activity = home.get()
+        waitFor { shownDialog(activity, "report_dialog_edit_text")?.view != null }
+        val dialog = shownDialog(activity, "report_dialog_edit_text")!!
         assertTrue(dialog.requireDialog().isShowing && dialog.requireView().isShown)
         dialog.requireView().findViewById<TextInputEditText>(R.id.other).setText("Пост опубликован")
         dialog.requireView().findViewById<MaterialButton>(R.id.positive_btn).performClick()
@@ -204,6 +211,13 @@ class ReportTest : ReportScreens() {
         val report = ReportEntity("u", 2, byResource)
         byResource.getValue("vk").forEach { it.path = "/x/${it.id}" }
         byResource.getValue("telegram")[1].path = "https://t.me/c/1"
+        // Items of one type in one section each get rows of their own.
+        val ids = ReportFormController(ReportFragment(), false).run {
+            setData(ReportEntity("u", 2, prepareReport(listOf("text", "comment", "link"), null)))
+            shadowOf(Looper.getMainLooper()).idle()
+            adapter.copyOfModels.map { it.id() }
+        }
+        assertEquals(ids.distinct(), ids)
         assertTrue(report.sectionIsValidSingle("vk"))
         assertFalse(report.sectionIsValidSingle("telegram"))
         assertFalse(report.sectionIsValidSingle("facebook"))

@@ -164,17 +164,21 @@ class TaskRulesTest : TaskScreens() {
         detail.shareText("Опубликуйте: /*Открыли площадку!*/ до пятницы")
         assertEquals("Открыли площадку!", shared(activity).getStringExtra(Intent.EXTRA_TEXT))
 
+        // Images reach other apps through the app's FileProvider, which grants them reading.
+        fun readable(share: Intent, uri: Uri) = share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0 &&
+            uri.authority == "ru.evritia.agitator.filepicker.provider" &&
+            File(activity.externalCacheDir, uri.lastPathSegment!!).length() > 0
         card(page, "Открытие").findViewById<View>(R.id.share).performClick()
         val file = shared(activity)
         assertEquals("image/*", file.type)
-        assertTrue(File(file.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!).length() > 0)
+        assertTrue(readable(file, file.getParcelableExtra(Intent.EXTRA_STREAM)!!))
 
         (view(page, "Материалы").parent as ViewGroup).findViewById<View>(R.id.button).performClick()
         val all = shared(activity)
         assertEquals(Intent.ACTION_SEND_MULTIPLE, all.action)
         val streams = all.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(2, streams.size)
-        assertTrue(streams.all { File(it.path!!).length() > 0 })
+        assertTrue(streams.all { readable(all, it) })
         assertNotEquals(streams[0].path, streams[1].path)
 
         detail.shareFile(video.copy(url = server.task(1)!!.attachments[1].url))

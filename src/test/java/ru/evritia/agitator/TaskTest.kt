@@ -18,6 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.lifecycle.LifecycleRegistry
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -107,9 +108,17 @@ class TaskTest : TaskScreens() {
             assertEquals(color(tints.getValue(id)), tint(card.findViewById(R.id.status_icon)))
         }
 
+        val listScreen = shown(activity)!!.childFragmentManager.fragments.first { it is TaskListFragment }
+        val observers = (listScreen.lifecycle as LifecycleRegistry).observerCount
         card(list, server.task(2)!!.text).performClick()
         waitFor { (shown(activity) as? TaskDetailFragment)?.view?.let { server.task(2)!!.text in texts(it) } == true }
         assertEquals(2, (shown(activity) as TaskDetailFragment).currentTaskId)
+
+        // Back on the tab its list is observed as before: the observer went with the old view.
+        activity.onBackPressed()
+        waitFor { shown(activity) !is TaskDetailFragment }
+        tasksTab(activity)
+        assertEquals(observers, (listScreen.lifecycle as LifecycleRegistry).observerCount)
     }
 
     @Test

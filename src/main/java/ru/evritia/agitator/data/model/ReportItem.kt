@@ -1,5 +1,7 @@
 package ru.evritia.agitator.data.model
 
+import java.io.Serializable
+
 /**
  * path holds the entered text, the link or the local file path; empty means not filled.
  */
@@ -8,4 +10,4 @@ data class ReportItem(
     var path: String,
     val mime: String,
     val type: ItemType
-)
+) : Serializable

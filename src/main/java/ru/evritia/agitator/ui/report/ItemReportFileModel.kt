@@ -38,6 +38,7 @@ abstract class ItemReportFileModel: EpoxyModelWithHolder<ReportItemFileVH>() {
         }
 
         holder.text.text = if (reportItem.path.isNotEmpty()) getName(reportItem.path) else ""
+        holder.image.setImageResource(getThumbForName(reportItem.path))
     }
 
     /**

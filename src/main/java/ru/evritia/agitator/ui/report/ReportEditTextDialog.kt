@@ -16,8 +16,8 @@ import ru.evritia.agitator.data.model.KeyboardType
 import ru.evritia.agitator.data.model.ReportItem
 
 /**
- * Dialog for editing a text item. Its fields are set only through newInstance and are not saved in
- * arguments, so if the system recreates the fragment, the lateinit fields stay uninitialised.
+ * Dialog for editing a text item. Its fields are set through newInstance; if the system recreates
+ * the fragment, onCreate takes them back from the screen that shows it and from the saved state.
  */
 class ReportEditTextDialog: AppCompatDialogFragment() {
 
@@ -39,6 +39,21 @@ class ReportEditTextDialog: AppCompatDialogFragment() {
             dialog.item = item
             return dialog
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            listener = parentFragment as ReportEditTextDialogListener
+            keyboardType = it.getSerializable("keyboardType") as KeyboardType?
+            item = it.getSerializable("item") as ReportItem
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("keyboardType", keyboardType)
+        outState.putSerializable("item", item)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

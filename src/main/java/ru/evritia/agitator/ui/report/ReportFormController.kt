@@ -17,8 +17,8 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
         val report = data.report
         // number of sections that are not valid yet; the send button shows only when it is zero
         var validCount = 0
-        // Sections appear in the iteration order of report's keys, and that key is reused as the
-        // model id prefix.
+        // Sections appear in the iteration order of report's keys, and that key is reused in the
+        // model ids, after the item's own id in an item's rows.
         for (s in report.keys) {
             if (!data.sectionIsValidSingle(s))
                 validCount++
@@ -36,7 +36,7 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                     when (item.type) {
                         ItemType.Text -> {
                             ItemReportTextModel_()
-                                .id("${item.type}$s")
+                                .id("${item.id}$s")
                                 .reportItem(item)
                                 .listener {
                                     // An empty path means nothing is attached yet, so the button
@@ -54,7 +54,7 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                         }
                         ItemType.File -> {
                             ItemReportFileModel_()
-                                .id("${item.type}$s")
+                                .id("${item.id}$s")
                                 .reportItem(item)
                                 .listener {
                                     if (item.path.isEmpty()) {
@@ -69,7 +69,7 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                         }
                         ItemType.Image -> {
                             ItemReportScreenshotModel_()
-                                .id("${item.type}$s")
+                                .id("${item.id}$s")
                                 .reportItem(item)
                                 .shareMode(shareMode)
                                 .listener {
@@ -90,7 +90,7 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                         }
                         ItemType.Link -> {
                             ItemReportLinkModel_()
-                                .id("${item.type}$s")
+                                .id("${item.id}$s")
                                 .reportItem(item)
                                 .listener {
                                     if (item.path.isEmpty()) {
@@ -109,7 +109,7 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                     // Every item, including types with no model of their own, is followed by a
                     // divider.
                     ItemDividerModel_()
-                        .id("${item.type}${s}_divider")
+                        .id("${item.id}${s}_divider")
                         .addTo(this)
                 }
             ItemBottomModel_()

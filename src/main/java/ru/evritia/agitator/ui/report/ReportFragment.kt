@@ -47,12 +47,19 @@ class ReportFragment : Fragment(R.layout.report_fragment), ReportForm, ReportEdi
         view.findViewById<TextView>(R.id.toolbar_text).text = "Отчёт"
         view.findViewById<ImageView>(R.id.back).setOnClickListener { findNavController().navigateUp() }
         view.findViewById<EpoxyRecyclerView>(R.id.recycler_view).setController(controller)
+        @Suppress("UNCHECKED_CAST")
+        savedInstanceState?.let { pending = it.getSerializable("pending") as Pair<String, ReportItem>? }
         lifecycleScope.launch {
             model.getReport(args.currentTaskId).collect { model.currentReport = it }
         }
         model.getObservableReport(args.currentTaskId).observe(viewLifecycleOwner) { report ->
             report?.let { controller.setData(it) }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("pending", pending)
     }
 
     override fun sendReport(data: ReportEntity) {
@@ -70,7 +77,7 @@ class ReportFragment : Fragment(R.layout.report_fragment), ReportForm, ReportEdi
     override fun showDialog(key: String, item: ReportItem) {
         pending = key to item
         ReportEditTextDialog.newInstance(this, null, item)
-            .show(requireActivity().supportFragmentManager, ReportEditTextDialog.DIALOG_TAG)
+            .show(childFragmentManager, ReportEditTextDialog.DIALOG_TAG)
     }
 
     override fun onPositiveClick(value: String, item: ReportItem) {

@@ -140,7 +140,7 @@ class ReceivingDataFragment : Fragment(R.layout.receiving_data_fragment), TaskLi
     // Drops repeated models with the same id before they reach the list.
     controller.setFilterDuplicates(true)
     // Only tasks that are taken into work, not completed and not expired
-    model.observableTaskList().observe(this, Observer { list ->
+    model.observableTaskList().observe(viewLifecycleOwner, Observer { list ->
       controller.setData(list.filter {
         (it.task.accepted_at != null || getCurrentTimeInSeconds() >= it.task.accept_before)
             &&
@@ -176,10 +176,10 @@ class ReceivingDataFragment : Fragment(R.layout.receiving_data_fragment), TaskLi
 
   /**
    * Writes the bitmap as a JPEG at quality 90 under a uniquely named file in the app's private
-   * "share" directory and returns its path as a Uri. On an IOException the path is still returned,
-   * and the file may be missing or partial.
+   * "share" directory and returns its path as a Uri. On an IOException null is returned, so no path
+   * to a missing or partial file reaches the clipboard.
    */
-  private fun bitmapToFile(bitmap: Bitmap): Uri {
+  private fun bitmapToFile(bitmap: Bitmap): Uri? {
     val wrapper = ContextWrapper(context)
     var file = wrapper.getDir("share", Context.MODE_PRIVATE)
 
@@ -191,6 +191,7 @@ class ReceivingDataFragment : Fragment(R.layout.receiving_data_fragment), TaskLi
       stream.close()
     } catch (e: IOException) { // Catch the exception
       e.printStackTrace()
+      return null
     }
     // Parsed from a bare absolute path, so the Uri has no scheme and encodedPath is that file
     // path.
@@ -224,7 +225,7 @@ class ReceivingDataFragment : Fragment(R.layout.receiving_data_fragment), TaskLi
                 clipboardMgr.setPrimaryClip(
                     ClipData.newPlainText(
                         "Image",
-                        bitmapToFile(bitmap).encodedPath
+                        bitmapToFile(bitmap)?.encodedPath
                     )
                 )
 

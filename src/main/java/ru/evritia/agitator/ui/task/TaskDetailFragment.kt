@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
-import android.os.StrictMode
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -64,7 +64,7 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
 
 
         // Null emissions are skipped, so the page keeps the last task drawn.
-        model.getTaskById(currentTaskId).observe(this, Observer {
+        model.getTaskById(currentTaskId).observe(viewLifecycleOwner, Observer {
             it?.let { t ->
                 drawPage(t)
             }
@@ -105,10 +105,10 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
 
     }
 
-    // Returns the text between the "/*" and "*/" markers when both are present
+    // Returns the text between the "/*" marker and the first "*/" after it when both are present
     private fun getTaskText(text: String): String {
         val idx = text.indexOf("/*")
-        val idx2 = text.indexOf("*/")
+        val idx2 = text.indexOf("*/", idx + 2)
         var res = text
         if (idx != -1 && idx2 != -1)
             res = text.subSequence(idx + 2, idx2).toString()
@@ -143,8 +143,6 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
     }
 
     private fun shareImages(attachments: List<AttachmentEntity>) {
-        val policy = StrictMode.VmPolicy.Builder().build()
-        StrictMode.setVmPolicy(policy)
         val targets = mutableListOf<FutureTarget<Bitmap>>()
         for (a in attachments) {
             targets.add(
@@ -159,8 +157,9 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
 
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
         intent.type = "image/*"
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(targets.map {
-            // A bitmap that fails to save becomes a null entry in the stream list.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(targets.mapNotNull {
+            // A bitmap that fails to save is left out of the stream list.
             getBitmapFromView((it.get()))
         }))
         startActivity(
@@ -173,9 +172,6 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
     }
 
     override fun shareFile(attach: AttachmentEntity) {
-        val policy = StrictMode.VmPolicy.Builder().build()
-
-        StrictMode.setVmPolicy(policy)
         // Video attachments are shared as their URL in plain text, not as a file. Every other type
         // is loaded as a bitmap.
         if (attach.type == AttachType.video.name) {
@@ -192,9 +188,12 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
+                        // A bitmap that fails to save is not shared.
+                        val uri = getBitmapFromView(resource) ?: return
                         val shareIntent = Intent(Intent.ACTION_SEND)
                         shareIntent.type = "image/*"
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, getBitmapFromView(resource))
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Тема")
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "Текст")
                         startActivity(
@@ -271,7 +270,10 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
             val out = FileOutputStream(file)
             bmp?.compress(Bitmap.CompressFormat.JPEG, 90, out)
             out.close()
-            bmpUri = Uri.fromFile(file)
+            // Other apps get the file through the app's FileProvider, with read access granted.
+            bmpUri = FileProvider.getUriForFile(
+                requireActivity(), "${requireActivity().packageName}.filepicker.provider", file
+            )
         } catch (e: IOException) {
             e.printStackTrace()
         }

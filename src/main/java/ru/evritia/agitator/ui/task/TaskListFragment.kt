@@ -87,7 +87,7 @@ class TaskListFragment : Fragment(R.layout.task_list_fragment),
         controller.setFilterDuplicates(true)
 
         // The view model's list is passed straight to the controller as each value arrives.
-        model.observableTaskList().observe(this, Observer { list ->
+        model.observableTaskList().observe(viewLifecycleOwner, Observer { list ->
             controller.setData(list)
         })
     }
