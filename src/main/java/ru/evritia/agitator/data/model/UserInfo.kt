@@ -21,7 +21,7 @@ data class UserInfo(
     }
 
     class Creator : Parcelable.Creator<UserInfo> {
-        override fun createFromParcel(source: Parcel): UserInfo = UserInfo(source.readString(), source.readString())
+        override fun createFromParcel(source: Parcel): UserInfo = UserInfo(source.readString() ?: "", source.readString())
         override fun newArray(size: Int): Array<UserInfo?> = arrayOfNulls(size)
     }
 

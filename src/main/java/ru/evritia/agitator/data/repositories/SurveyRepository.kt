@@ -24,6 +24,8 @@ class SurveyRepository(private val local: AppDao) {
     }
 
     fun startRecording() {
+        // A recorder left by a start that failed is released before a new one takes its place.
+        mediaRecorder?.release()
         try {
             mediaRecorder = MediaRecorder()
             mediaRecorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -52,7 +54,12 @@ class SurveyRepository(private val local: AppDao) {
         // Safe calls make this a no-op when no recorder exists. Clearing the field stops a second
         // call from touching a released recorder.
         isRecording = false
-        mediaRecorder?.stop()
+        try {
+            mediaRecorder?.stop()
+        } catch (e: RuntimeException) {
+            // stop() throws for a recorder that never started or got no audio yet
+            e.printStackTrace()
+        }
         mediaRecorder?.reset()
         mediaRecorder?.release()
         mediaRecorder = null
