@@ -82,8 +82,8 @@ class PlacesFragment : Fragment(), PlaceItemClickListener {
         controller.setFilterDuplicates(true)
         // The places observer is registered inside the colors observer, so every new colors
         // emission adds one more places observer and the list waits until colors arrive.
-        model.prepareColor().observe(viewLifecycleOwner, Observer { colors ->
-            model.getPlaces().observe(viewLifecycleOwner, Observer { places ->
+        model.prepareColor().observe(this, Observer { colors ->
+            model.getPlaces().observe(this, Observer { places ->
                 controller.setData(
                     // order places by the house number at the start of the address
                     places.sortedBy {
