@@ -22,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 import ru.evritia.agitator.data.model.PhoneRequest
@@ -114,7 +115,9 @@ class AuthTest : AppTest() {
 
     @Test
     fun codeButtonCountsDownWaitsForSixDigitsAndWrongCodeShowsError() {
-        val activity = phoneScreen()
+        val screen = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val activity = screen.get()
+        waitFor { activity.findViewById<View>(R.id.login) != null }
         toCodeScreen(activity)
         val button = activity.codeButton()
         assertTrue(button.text.toString(), button.text.matches(Regex("Осталось \\d+ с")))
@@ -124,6 +127,10 @@ class AuthTest : AppTest() {
         assertFalse(button.isEnabled)
         activity.code().text = "000000"
         waitFor { button.isEnabled }
+        // Leaving the app for a moment does not start the countdown again over the entered code.
+        screen.pause().stop().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(button.isEnabled && button.text == "Продолжить")
         button.performClick()
         assertFalse(activity.code().isEnabled || button.isEnabled)
         waitFor { activity.error() == "Неверный код" }

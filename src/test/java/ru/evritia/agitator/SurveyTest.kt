@@ -100,9 +100,8 @@ class SurveyTest : AppTest(), KoinComponent {
     }
 
     private fun dialog(tag: String): View {
-        val fragments = activity.supportFragmentManager
-        waitFor { fragments.findFragmentByTag(tag)?.view != null }
-        return fragments.findFragmentByTag(tag)!!.requireView()
+        waitFor { shownDialog(activity, tag)?.view != null }
+        return shownDialog(activity, tag)!!.requireView()
     }
 
     /** Types into EditTextDialog and confirms. */
@@ -110,7 +109,7 @@ class SurveyTest : AppTest(), KoinComponent {
         val dialog = dialog("dialog_edit_text")
         dialog.findViewById<EditText>(R.id.other).setText(value)
         dialog.findViewById<View>(R.id.positive_btn).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("dialog_edit_text") == null }
+        waitFor { shownDialog(activity, "dialog_edit_text") == null }
     }
 
     private fun strokeIsGreen(place: String) =
@@ -210,7 +209,7 @@ class SurveyTest : AppTest(), KoinComponent {
         // a dialog left or confirmed empty changes nothing
         tap("Другое")
         dialog("dialog_edit_text").findViewById<View>(R.id.negative_btn).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("dialog_edit_text") == null }
+        waitFor { shownDialog(activity, "dialog_edit_text") == null }
         tap("Другое")
         typeAnswer("")
         assertEquals(emptyList<String>(), selected())
@@ -223,6 +222,9 @@ class SurveyTest : AppTest(), KoinComponent {
         waitFor { selected() == listOf("Двое") }
         assertTrue("Другое" in screen())
         tap("Другое")
+        // rotated with the dialog open: it keeps its keyboard, and the typed answer still counts
+        home.recreate()
+        waitFor { dialog("dialog_edit_text").findViewById<EditText>(R.id.other).inputType == InputType.TYPE_CLASS_NUMBER }
         typeAnswer("7")
         waitFor { selected() == listOf("7") }
 
@@ -253,10 +255,12 @@ class SurveyTest : AppTest(), KoinComponent {
         // back asks; "Отмена" keeps the survey going
         activity.onBackPressedDispatcher.onBackPressed()
         dialog("dialog_cancel_survey").findViewById<View>(R.id.negative_btn).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("dialog_cancel_survey") == null }
+        waitFor { shownDialog(activity, "dialog_cancel_survey") == null }
         assertEquals(Q2, screen().first())
         assertTrue(recording)
         activity.onBackPressedDispatcher.onBackPressed()
+        // rotated with the dialog open: confirming still cancels the survey
+        home.recreate()
         dialog("dialog_cancel_survey").findViewById<View>(R.id.positive_btn).performClick()
 
         waitFor { destination() == R.id.completeSurveyFragment }

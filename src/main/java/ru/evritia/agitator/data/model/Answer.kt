@@ -1,5 +1,7 @@
 package ru.evritia.agitator.data.model
 
+import java.io.Serializable
+
 /**
  * Defaults cover answers whose payload omits these fields; selected starts false for every answer.
  */
@@ -11,4 +13,4 @@ data class Answer(
     var next: Int? = null,
     var validation : KeyboardType?,
     var selected: Boolean = false
-)
+) : Serializable

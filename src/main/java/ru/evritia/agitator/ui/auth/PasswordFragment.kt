@@ -146,7 +146,8 @@ class PasswordFragment : Fragment() {
         // The receiver is registered here and unregistered in onStop, so SMS broadcasts are only
         // handled while the screen is visible.
         registerToSmsBroadcastReceiver()
-        timer.start()
+        // Typing stopped the countdown for good, so it starts again only while no code is entered.
+        if (requireView().findViewById<TextInputEditText>(R.id.password).text.isNullOrEmpty()) timer.start()
     }
 
     override fun onStop() {

@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -40,6 +41,8 @@ class AdditionalOperationsFragment : Fragment(R.layout.additional_operation_frag
      * input.
      */
     private val userInfo: UserInfo = UserInfo()
+    // The text subscriptions of the current view, disposed with it
+    private val subscriptions = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,7 +60,7 @@ class AdditionalOperationsFragment : Fragment(R.layout.additional_operation_frag
         activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 CancelSurveyDialog.newInstance(this@AdditionalOperationsFragment).show(
-                    requireActivity().supportFragmentManager,
+                    childFragmentManager,
                     CancelSurveyDialog.DIALOG_TAG
                 )
             }
@@ -84,7 +87,7 @@ class AdditionalOperationsFragment : Fragment(R.layout.additional_operation_frag
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 userInfo.fullname = requireView().findViewById<TextInputEditText>(R.id.fio).text?.toString() ?: ""
-            }
+            }.let(subscriptions::add)
 
         // An empty phone is allowed; otherwise all 10 digits must be entered
         RxTextView.textChanges(requireView().findViewById<MaskedEditText>(R.id.phone))
@@ -101,7 +104,12 @@ class AdditionalOperationsFragment : Fragment(R.layout.additional_operation_frag
                     // An empty field stores null, not an empty string.
                     userInfo.phone = if (requireView().findViewById<MaskedEditText>(R.id.phone).rawText.isEmpty()) null else requireView().findViewById<MaskedEditText>(R.id.phone).rawText
                 }
-            }
+            }.let(subscriptions::add)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions.clear()
     }
 
     /**

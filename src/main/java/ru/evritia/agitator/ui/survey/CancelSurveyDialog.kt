@@ -19,8 +19,8 @@ import ru.evritia.agitator.R
  */
 class CancelSurveyDialog : AppCompatDialogFragment() {
     /**
-     * Set only through newInstance; after the fragment is recreated by the system it is
-     * uninitialized and the positive button would throw.
+     * Set through newInstance; after the fragment is recreated by the system, onCreate takes it
+     * from the screen that shows the dialog as a child.
      */
     lateinit var listener: CancelDialogListener
     lateinit var root: View
@@ -30,6 +30,11 @@ class CancelSurveyDialog : AppCompatDialogFragment() {
         fun newInstance(listener: CancelDialogListener) = CancelSurveyDialog().apply {
             this.listener = listener
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) listener = parentFragment as CancelDialogListener
     }
 
     /**

@@ -22,9 +22,9 @@ class EditTextDialog : AppCompatDialogFragment() {
         const val DIALOG_TAG = "dialog_edit_text"
 
         /**
-         * Listener, keyboard type and item live only in fields, not arguments, so a dialog
-         * recreated by the system after process death or rotation loses them and touching listener
-         * or item throws.
+         * Listener, keyboard type and item live in fields; a dialog recreated by the system after
+         * process death or rotation takes them back in onCreate, the listener from the screen that
+         * shows it as a child and the rest from the saved state.
          */
         fun newInstance(listener: EditTextDialogListener, keyboardType: KeyboardType?, item: Answer): EditTextDialog {
             val dialog = EditTextDialog()
@@ -43,6 +43,21 @@ class EditTextDialog : AppCompatDialogFragment() {
     lateinit var listener: EditTextDialogListener
 
     lateinit var root: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            listener = parentFragment as EditTextDialogListener
+            keyboardType = it.getSerializable("keyboardType") as KeyboardType?
+            item = it.getSerializable("item") as Answer
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("keyboardType", keyboardType)
+        outState.putSerializable("item", item)
+    }
 
     /**
      * The dialog starts empty; the inflated layout is attached later in onActivityCreated.

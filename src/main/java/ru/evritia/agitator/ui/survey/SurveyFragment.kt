@@ -55,7 +55,7 @@ class SurveyFragment : Fragment(R.layout.survey_fragment),
         // after onCancelSurvey completes.
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) /* enabled by default */ {
             override fun handleOnBackPressed() {
-                CancelSurveyDialog.newInstance(this@SurveyFragment).show(requireActivity().supportFragmentManager, "dialog_cancel_survey")
+                CancelSurveyDialog.newInstance(this@SurveyFragment).show(childFragmentManager, "dialog_cancel_survey")
             }
         }
 
@@ -109,7 +109,7 @@ class SurveyFragment : Fragment(R.layout.survey_fragment),
         // Answers needing typed input go through the dialog; the value arrives later in
         // onPositiveClick.
         if (item.is_entered_manually == true) {
-            EditTextDialog.newInstance(this, item.validation, item).show(requireActivity().supportFragmentManager, "dialog_edit_text")
+            EditTextDialog.newInstance(this, item.validation, item).show(childFragmentManager, "dialog_edit_text")
         } else {
             surveyModel.onSingleAnswer(item)
         }
@@ -117,7 +117,7 @@ class SurveyFragment : Fragment(R.layout.survey_fragment),
 
     override fun onMultiClick(item: Answer) {
         if (item.is_entered_manually == true) {
-            EditTextDialog.newInstance(this, item.validation, item).show(requireActivity().supportFragmentManager, "dialog_edit_text")
+            EditTextDialog.newInstance(this, item.validation, item).show(childFragmentManager, "dialog_edit_text")
         } else {
             surveyModel.onMultiAnswer(item)
         }
