@@ -24,6 +24,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.evritia.agitator.data.local.AppDatabase
 import ru.evritia.agitator.data.local.entities.PlaceEntity
@@ -38,7 +39,8 @@ import standin.QuestionAnswers
 import standin.RefusalRecord
 import standin.Respondent
 
-/** Jobs 10 (sending what the session collected) and 11 (closing the session). */
+/** Jobs 10 (sending what the session collected) and 11 (closing the session); a tall screen keeps every answer of a question laid out. */
+@Config(qualifiers = "w360dp-h2000dp")
 class SendAndCloseTest : AppTest() {
 
     @Test

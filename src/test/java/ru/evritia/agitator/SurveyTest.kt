@@ -19,6 +19,7 @@ import org.junit.Test
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import ru.evritia.agitator.data.local.AppDatabase
 import ru.evritia.agitator.data.local.entities.PlaceEntity
 import ru.evritia.agitator.data.model.Answer
@@ -33,7 +34,8 @@ import ru.evritia.agitator.data.repositories.SurveyRepository
 import ru.evritia.agitator.ui.home.HomeActivity
 import ru.evritia.agitator.utils.fromJson
 
-/** Job 9: the survey from the door screen to the visited place, and the rules it rests on. */
+/** Job 9: the survey from the door screen to the visited place, and the rules it rests on; a tall screen keeps every answer of a question laid out. */
+@Config(qualifiers = "w360dp-h2000dp")
 class SurveyTest : AppTest(), KoinComponent {
 
     private lateinit var home: ActivityController<HomeActivity>
@@ -127,9 +129,15 @@ class SurveyTest : AppTest(), KoinComponent {
         tap("Да")
         tap("Далее")
         waitFor { screen().firstOrNull() == Q2 }
-        assertEquals(listOf(Q2, "один или более", "ЖКХ", "Дороги и транспорт", "Здравоохранение", "Образование", "Назад"), screen())
+        assertEquals(listOf(Q2, "один или более", "ЖКХ", "Дороги и транспорт", "Здравоохранение", "Образование", "Другое", "Назад"), screen())
         tap("ЖКХ"); tap("Образование"); tap("ЖКХ"); tap("Здравоохранение")
         assertEquals(listOf("Здравоохранение", "Образование"), selected())
+        // a toggled or typed answer keeps the question's way back, and a typed one joins the chosen ones
+        assertTrue("Назад" in screen())
+        tap("Другое")
+        typeAnswer("Экология")
+        waitFor { selected() == listOf("Здравоохранение", "Образование", "Экология") }
+        assertTrue("Назад" in screen())
 
         // Q2's answers have no next of their own: the question's next, 3
         tap("Далее")
@@ -142,7 +150,7 @@ class SurveyTest : AppTest(), KoinComponent {
 
         tap("Назад")
         waitFor { screen().firstOrNull() == Q2 }
-        assertEquals(listOf("Здравоохранение", "Образование"), selected())
+        assertEquals(listOf("Здравоохранение", "Образование", "Экология"), selected())
         tap("Далее")
         waitFor { screen().firstOrNull() == Q3 && selected() == listOf("5") }
         tap("Далее")
@@ -177,7 +185,7 @@ class SurveyTest : AppTest(), KoinComponent {
             SurveyResultItem(
                 true, "5001", UserInfo("Петров Пётр", "9001112233"), listOf(
                     QuestionItem(1, listOf(AnswerItem(1, null))),
-                    QuestionItem(2, listOf(AnswerItem(6, null), AnswerItem(7, null))),
+                    QuestionItem(2, listOf(AnswerItem(6, null), AnswerItem(7, null), AnswerItem(13, "Экология"))),
                     QuestionItem(3, listOf(AnswerItem(10, "5"))),
                     QuestionItem(4, listOf(AnswerItem(12, null)))
                 )
@@ -217,10 +225,11 @@ class SurveyTest : AppTest(), KoinComponent {
         tap("Другое")
         typeAnswer("7")
         waitFor { selected() == listOf("7") }
-        // a fixed answer replaces the typed one, whose label returns
+        // a fixed answer replaces the typed one, whose label returns, and the way back stays
         tap("Двое")
         waitFor { selected() == listOf("Двое") }
         assertTrue("Другое" in screen())
+        assertTrue("Назад" in screen())
         tap("Другое")
         // rotated with the dialog open: it keeps its keyboard, and the typed answer still counts
         home.recreate()
