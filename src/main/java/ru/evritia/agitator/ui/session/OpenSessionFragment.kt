@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.evritia.agitator.R
-import ru.evritia.agitator.data.model.SessionOpenResult
 import ru.evritia.agitator.data.preferences.AuthPref
 import ru.evritia.agitator.data.preferences.SessionPref
 import ru.evritia.agitator.data.result.Errors
@@ -69,7 +68,7 @@ class OpenSessionFragment : Fragment() {
                 requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = if (result.flag) View.VISIBLE else View.GONE
                 requireView().findViewById<TextView>(R.id.results_status).text = result.progressText
             } else if (result is Result.Success) {
-                if ((result.data as SessionOpenResult).ok) {
+                if (result.data.ok) {
                     // Initialisation only starts after the server confirms the session opened, and
                     // its progress reuses the same bar and status text.
                     model.init(result.data).collect {

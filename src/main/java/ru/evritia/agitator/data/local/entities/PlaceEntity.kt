@@ -99,7 +99,7 @@ data class PlaceEntity(
                 if (parcel.readInt() != 0) parcel.readDouble() else null,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                if (parcel.readInt() != 0) UserInfo.CREATOR.createFromParcel(parcel) as UserInfo else null,
+                if (parcel.readInt() != 0) UserInfo.CREATOR.createFromParcel(parcel) else null,
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 if(parcel.readInt() != 0) parcel.readInt() else null,
