@@ -81,10 +81,9 @@ class TaskRepository constructor(
             val task = local.getTaskById(currentTaskId)
 
             val id = UUID.randomUUID().toString()
-            val taskId = currentTaskId
             val items = prepareReport(task.report_items, task.resources)
 
-            local.insertReport(ReportEntity(id, taskId, items))
+            local.insertReport(ReportEntity(id, currentTaskId, items))
         }
 
         // Reading again after the insert makes the emitted value the stored row, whether it

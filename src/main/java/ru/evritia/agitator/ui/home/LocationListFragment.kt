@@ -123,13 +123,12 @@ class LocationListFragment : Fragment(R.layout.locations_fragment), LocationClic
             val geolocation = (activity as DetectLocationActivity).geoLocation
             val path: String
             if (resultCode == Activity.RESULT_OK) {
-                val currentLoc = model.currentLocation
                 // photoFile is set in createFile before the camera starts, and restored with the
                 // fragment if it was recreated meanwhile.
                 path = photoFile?.absolutePath ?: ""
                 // The copy replaces image, capture time and coordinates together, so a confirmed
                 // location always carries the fix taken when the photo returned.
-                model.currentLocation = currentLoc.copy(
+                model.currentLocation = model.currentLocation.copy(
                     image = path,
                     time = getCurrentTimeInSeconds(),
                     detectedLat = geolocation.latitude,

@@ -34,8 +34,7 @@ abstract class ItemPlaceModel : EpoxyModelWithHolder<PlaceVH>() {
         } else {
             // Color.parseColor throws on any non-empty string it cannot parse, so every colour
             // passed in must be a valid colour string.
-            val color1 = Color.parseColor(color)
-            holder.card.setStrokeColor(ColorStateList.valueOf(color1))
+            holder.card.setStrokeColor(ColorStateList.valueOf(Color.parseColor(color)))
         }
         holder.address.run {
             text = place.address

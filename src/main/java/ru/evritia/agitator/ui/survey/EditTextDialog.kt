@@ -63,8 +63,7 @@ class EditTextDialog : AppCompatDialogFragment() {
      * The dialog starts empty; the inflated layout is attached later in onActivityCreated.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val alertDialog = MaterialAlertDialogBuilder(requireContext())
-        return alertDialog.create()
+        return MaterialAlertDialogBuilder(requireContext()).create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
