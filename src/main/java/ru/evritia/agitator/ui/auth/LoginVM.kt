@@ -38,9 +38,9 @@ class LoginVM(private val repository: AuthRepository) : ViewModel() {
                     },
                     {
                         when (it) {
-                            is Errors.OtherError -> _result.value = ru.evritia.agitator.ui.auth.Error(it.message)
-                            is Errors.UnauthorizedError -> _result.value = ru.evritia.agitator.ui.auth.Error(it.message)
-                            else -> _result.value = ru.evritia.agitator.ui.auth.Error(it.message)
+                            is Errors.OtherError -> _result.value = Error(it.message)
+                            is Errors.UnauthorizedError -> _result.value = Error(it.message)
+                            else -> _result.value = Error(it.message)
                         }
                     })
                 // Runs after either branch, so the form is re-enabled on success, rejection or
