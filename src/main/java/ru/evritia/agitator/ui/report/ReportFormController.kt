@@ -16,51 +16,51 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
     override fun buildModels(data: ReportEntity) {
         val report = data.report
         // number of sections that are not valid yet; the send button shows only when it is zero
-        var validCount = 0
+        var invalidCount = 0
         // Sections appear in the iteration order of report's keys, and that key is reused in the
         // model ids, after the item's own id in an item's rows.
-        for (s in report.keys) {
-            if (!data.sectionIsValidSingle(s))
-                validCount++
+        for (section in report.keys) {
+            if (!data.sectionIsValidSingle(section))
+                invalidCount++
             ItemHeaderModel_()
-                .id(s)
-                .sectionName(s)
-                .valid(data.sectionIsValidSingle(s))
+                .id(section)
+                .sectionName(section)
+                .valid(data.sectionIsValidSingle(section))
                 .addTo(this)
             ItemDividerModel_()
-                .id("${s}_divider")
+                .id("${section}_divider")
                 .addTo(this)
             // A section with a null item list still gets its header, divider and bottom models.
-            if (report[s] != null)
-                for (item in report[s]!!) {
+            if (report[section] != null)
+                for (item in report[section]!!) {
                     when (item.type) {
                         ItemType.Text -> {
                             ItemReportTextModel_()
-                                .id("${item.id}$s")
+                                .id("${item.id}$section")
                                 .reportItem(item)
                                 .listener {
                                     // An empty path means nothing is attached yet, so the button
                                     // adds a value; otherwise the same button clears it.
                                     if (item.path.isEmpty()) {
-                                        listener.pasteTo(s, item)
+                                        listener.pasteTo(section, item)
                                     } else {
-                                        listener.clear(s, item)
+                                        listener.clear(section, item)
 
                                     }
 
                                 }
-                                .cardListener { listener.showDialog(s, item) }
+                                .cardListener { listener.showDialog(section, item) }
                                 .addTo(this)
                         }
                         ItemType.File -> {
                             ItemReportFileModel_()
-                                .id("${item.id}$s")
+                                .id("${item.id}$section")
                                 .reportItem(item)
                                 .listener {
                                     if (item.path.isEmpty()) {
-                                        listener.file(s, item)
+                                        listener.file(section, item)
                                     } else {
-                                        listener.clearFile(s, item)
+                                        listener.clearFile(section, item)
 
                                     }
 
@@ -69,7 +69,7 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                         }
                         ItemType.Image -> {
                             ItemReportScreenshotModel_()
-                                .id("${item.id}$s")
+                                .id("${item.id}$section")
                                 .reportItem(item)
                                 .shareMode(shareMode)
                                 .listener {
@@ -77,12 +77,12 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                                         // In share mode an image is pasted from shared content
                                         // rather than picked as a file.
                                         if (shareMode) {
-                                            listener.pasteTo(s, item)
+                                            listener.pasteTo(section, item)
                                         } else {
-                                            listener.file(s, item)
+                                            listener.file(section, item)
                                         }
                                     } else {
-                                        listener.clearFile(s, item)
+                                        listener.clearFile(section, item)
 
                                     }
                                 }
@@ -90,13 +90,13 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                         }
                         ItemType.Link -> {
                             ItemReportLinkModel_()
-                                .id("${item.id}$s")
+                                .id("${item.id}$section")
                                 .reportItem(item)
                                 .listener {
                                     if (item.path.isEmpty()) {
-                                        listener.pasteTo(s, item)
+                                        listener.pasteTo(section, item)
                                     } else {
-                                        listener.clear(s, item)
+                                        listener.clear(section, item)
 
                                     }
 
@@ -109,16 +109,15 @@ class ReportFormController(val listener: ReportForm, val shareMode: Boolean) :
                     // Every item, including types with no model of their own, is followed by a
                     // divider.
                     ItemDividerModel_()
-                        .id("${item.id}${s}_divider")
+                        .id("${item.id}${section}_divider")
                         .addTo(this)
                 }
             ItemBottomModel_()
-                .id("${s}_bottom")
+                .id("${section}_bottom")
                 .addTo(this)
         }
-        // validCount counts invalid sections, so zero means all sections are valid, and also holds
-        // when the report has no sections.
-        if (validCount == 0) {
+        // Zero means every section is valid, and also holds when the report has no sections.
+        if (invalidCount == 0) {
             ItemButtonModel_()
                 .id("send_report_btn")
                 .color(R.color.green)

@@ -42,12 +42,12 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
         lastStep = 0
         steps.clear()
         isCanceled = false
-        val obj = fromJson(currentPlace.template)
-        steps.addAll(obj.history)
+        val savedTemplate = fromJson(currentPlace.template)
+        steps.addAll(savedTemplate.history)
         // Resumes at the last recorded step; with no history it starts at the first question, and
         // an empty question list throws here.
-        lastStep = obj.history.lastOrNull() ?: obj.questions[0].id
-        template = obj
+        lastStep = savedTemplate.history.lastOrNull() ?: savedTemplate.questions[0].id
+        template = savedTemplate
     }
 
     fun startSurvey() {
@@ -66,10 +66,10 @@ class SurveyVM(private val repository: SurveyRepository) : ViewModel() {
     }
 
     private fun endSurvey() {
-        val trackingPathAsJson = repository.stopRecording()
+        val recordingPath = repository.stopRecording()
         viewModelScope.launch(placeWrites) {
             currentPlace = currentPlace.copy(
-                filePath = trackingPathAsJson,
+                filePath = recordingPath,
                 end = getCurrentTimeInSeconds()
             )
             repository.updatePlace(currentPlace)
