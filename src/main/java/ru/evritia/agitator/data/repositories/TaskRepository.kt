@@ -127,7 +127,7 @@ class TaskRepository constructor(
         val preparedLinkInstagram = bodyPartConverter(request.link_instagram)
         val preparedTextInstagram = bodyPartConverter(request.text_instagram)
 
-        val preparedFileOdnoklanniki = prepareFilePart(request.file_odnoklassniki, "file_odnoklassniki")
+        val preparedFileOdnoklassniki = prepareFilePart(request.file_odnoklassniki, "file_odnoklassniki")
         val preparedScreenshotOdnoklassniki = prepareImagePart(request.screenshot_odnoklassniki, "screenshot_odnoklassniki")
         val preparedLinkOdnoklassniki = bodyPartConverter(request.link_odnoklassniki)
         val preparedTextOdnoklassniki = bodyPartConverter(request.text_odnoklassniki)
@@ -163,7 +163,7 @@ class TaskRepository constructor(
             preparedLinkInstagram,
             preparedTextInstagram,
 
-            preparedFileOdnoklanniki,
+            preparedFileOdnoklassniki,
             preparedScreenshotOdnoklassniki,
             preparedLinkOdnoklassniki,
             preparedTextOdnoklassniki,

@@ -160,7 +160,7 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(targets.mapNotNull {
             // A bitmap that fails to save is left out of the stream list.
-            getBitmapFromView((it.get()))
+            bitmapToFile(it.get())
         }))
         startActivity(
             Intent.createChooser(
@@ -189,7 +189,7 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
                         transition: Transition<in Bitmap>?
                     ) {
                         // A bitmap that fails to save is not shared.
-                        val uri = getBitmapFromView(resource) ?: return
+                        val uri = bitmapToFile(resource) ?: return
                         val shareIntent = Intent(Intent.ACTION_SEND)
                         shareIntent.type = "image/*"
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -260,7 +260,7 @@ class TaskDetailFragment : Fragment(R.layout.task_detail_fragment), AttachmentLi
         }
     }
 
-    private fun getBitmapFromView(bmp: Bitmap?): Uri? {
+    private fun bitmapToFile(bmp: Bitmap?): Uri? {
         var bmpUri: Uri? = null
         try {
             val file = File(

@@ -16,14 +16,14 @@ class TaskListController(val listener: TaskListListener) :
                 }
             }
         }else{
-            for (attachments in data) {
+            for (taskWithAttachments in data) {
                 itemTaskCard{
                     // Task id is the model id, so each task must appear at most once in the list.
-                    id(attachments.task.id)
-                    task(attachments.task)
-                    attachments(attachments.attachments)
+                    id(taskWithAttachments.task.id)
+                    task(taskWithAttachments.task)
+                    attachments(taskWithAttachments.attachments)
                     listener {
-                        listener.onDetailTask(attachments)
+                        listener.onDetailTask(taskWithAttachments)
                     }
                 }
             }

@@ -75,15 +75,15 @@ class TaskListFragment : Fragment(R.layout.task_list_fragment),
     }
 
     private fun initRecyclerView() {
-        val recycler_view = requireView().findViewById<EpoxyRecyclerView>(R.id.recycler_view)
-        recycler_view.doOnApplyWindowInsets { v, insets, initState ->
+        val recyclerView = requireView().findViewById<EpoxyRecyclerView>(R.id.recycler_view)
+        recyclerView.doOnApplyWindowInsets { v, insets, initState ->
             val bottom = initState.paddings.bottom + insets.systemWindowInsetBottom
             v.setPaddingRelative(v.paddingStart, v.paddingTop, v.paddingEnd, bottom)
         }
-        recycler_view.setHasFixedSize(true)
-        recycler_view.setController(controller)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.setController(controller)
         // Drops the adapter on detach so the detached view does not keep the controller alive.
-        recycler_view.setRemoveAdapterWhenDetachedFromWindow(true)
+        recyclerView.setRemoveAdapterWhenDetachedFromWindow(true)
         controller.setFilterDuplicates(true)
 
         // The view model's list is passed straight to the controller as each value arrives.
