@@ -39,7 +39,7 @@ import ru.evritia.agitator.ui.home.HomeActivity
 import ru.evritia.agitator.ui.widgets.MaskedEditText
 import standin.IdentityRecord
 
-/** Jobs 2 and 3: the phone check and the sign-in with the code, and the calls they rest on. */
+/** The phone check and the sign-in with the code, and the calls they rest on. */
 class AuthTest : AppTest() {
 
     fun phoneScreen(): LauncherActivity = launch()

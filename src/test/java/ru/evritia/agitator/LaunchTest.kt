@@ -23,7 +23,7 @@ import ru.evritia.agitator.data.preferences.AuthPref
 import ru.evritia.agitator.data.preferences.SessionPref
 import ru.evritia.agitator.ui.home.HomeActivity
 
-/** Jobs 1 and 4: the launcher's first screen, and opening the work session. */
+/** The launcher's first screen, and opening the work session. */
 class LaunchTest : AppTest() {
 
 

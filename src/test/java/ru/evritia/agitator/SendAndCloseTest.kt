@@ -39,7 +39,7 @@ import standin.QuestionAnswers
 import standin.RefusalRecord
 import standin.Respondent
 
-/** Jobs 10 (sending what the session collected) and 11 (closing the session); a tall screen keeps every answer of a question laid out. */
+/** Sending what the session collected and closing the session; a tall screen keeps every answer of a question laid out. */
 @Config(qualifiers = "w360dp-h2000dp")
 class SendAndCloseTest : AppTest() {
 

@@ -34,7 +34,7 @@ import ru.evritia.agitator.data.repositories.SurveyRepository
 import ru.evritia.agitator.ui.home.HomeActivity
 import ru.evritia.agitator.utils.fromJson
 
-/** Job 9: the survey from the door screen to the visited place, and the rules it rests on; a tall screen keeps every answer of a question laid out. */
+/** The survey from the door screen to the visited place, and the rules it rests on; a tall screen keeps every answer of a question laid out. */
 @Config(qualifiers = "w360dp-h2000dp")
 class SurveyTest : AppTest(), KoinComponent {
 

@@ -28,7 +28,7 @@ import ru.evritia.agitator.ui.task.TaskDetailFragment
 import ru.evritia.agitator.ui.task.TaskListFragment
 import ru.evritia.agitator.utils.formatterWithDay
 
-/** The tasks tab and a task's detail as the home screen shows them (jobs 12 and 13). */
+/** The tasks tab and a task's detail as the home screen shows them. */
 @Config(qualifiers = "w411dp-h1600dp")
 abstract class TaskScreens : AppTest() {
 
